@@ -1,0 +1,57 @@
+package DE.gardetro.jwam.gui;
+
+import DE.gardetro.util.degexception.ExceptionManager;
+
+import de.jwam.lang.contract.Contract;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Toolkit;
+
+public final class ToolWindowUtilities {
+    private ToolWindowUtilities() {
+        // no instance
+    }
+
+    /**
+     * Sichert, dass das Root-Fenster sichtbar ist.
+     * @param window Ein PfToolWindow (Dialog oder Frame)
+     * @param rootComponent das Root-Element des PfToolWindow
+     */
+    public static void makeRootVisible(Component rootComponent, PfToolWindow window) {
+        Contract.requireNotNull(rootComponent, "root");
+        Contract.requireNotNull(window, "window");
+        try {
+            // A window that is its own root is packed and moved onto the screen before it becomes
+            // visible, so it never appears partly off screen.
+            if (window == rootComponent) {
+                //noinspection DirectInvokationOnVisualComponent
+                window.pack();
+                relocateWindow(rootComponent);
+                //noinspection DirectInvokationOnVisualComponent
+                window.setVisible(true);
+            } else {
+                // A root inside a window that is not yet shown is left unchanged.
+                if (window.isVisible()) {
+                    rootComponent.setVisible(true);
+                    //noinspection DirectInvokationOnVisualComponent
+                    window.pack();
+                }
+            }
+        } catch (Exception e) {
+            // Errors are reported through the ExceptionManager and not passed on to the caller.
+            ExceptionManager.getManager().addAndShow(e);
+        }
+    }
+
+    private static void relocateWindow(Component rootComponent) {
+        // make sure the whole window is visible
+        if(rootComponent.getSize().width + rootComponent.getX() >
+              Toolkit.getDefaultToolkit().getScreenSize().width) {
+            rootComponent.setLocation(new Point(Math.max(0, Toolkit.getDefaultToolkit().getScreenSize().width -
+                  rootComponent.getSize().width), 0));
+        }
+    }
+
+    public static final String RCS_REVISION = "$Revision: 398250 $";
+}

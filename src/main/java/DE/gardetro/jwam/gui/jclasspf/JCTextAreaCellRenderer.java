@@ -1,0 +1,90 @@
+package DE.gardetro.jwam.gui.jclasspf;
+
+import DE.gardetro.jwam.gui.interaction.StyledObject;
+
+import com.klg.jclass.cell.JCCellInfo;
+import com.klg.jclass.cell.JCComponentCellRenderer;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JTextArea;
+
+/**
+ * One instance renders every cell, so each call sets text, colours and border again.
+ */
+public class JCTextAreaCellRenderer
+    extends JTextArea
+    implements JCComponentCellRenderer {
+
+  public JCTextAreaCellRenderer() {
+    super();
+    // The font from construction is the base for all style fonts, so styles never build on each
+    // other.
+    originalFont = this.getFont();
+  }
+
+  private Font originalFont;
+
+  public Component getRendererComponent(JCCellInfo cellInfo,
+                                        Object o,
+                                        boolean selected) {
+    setText( (o == null) ? "" : o.toString());
+
+    if (selected) {
+      setBackground(cellInfo.getSelectedBackground());
+      setForeground(cellInfo.getSelectedForeground());
+    } else {
+      setBackground(cellInfo.getBackground());
+      setForeground(cellInfo.getForeground());
+    }
+
+    setBorder(null);
+    if (o != null) {
+      if (o instanceof StyledObject) {
+        StyledObject so = (StyledObject) o;
+
+        int fontStyle = so.getFontStyle();
+        // The font is only replaced when the style differs from the current one.
+        if (fontStyle != this.getFont().getStyle()) {
+          setFont(this.getFont(fontStyle));
+        }
+
+        // Null colours keep the table colours set above.
+        Color color = so.getForeground();
+        if (color != null) {
+          setForeground(color);
+        }
+
+        color = so.getBackground();
+        if (color != null) {
+          setBackground(color);
+        }
+      }
+    }
+    return this;
+  }
+
+  private Map fonts;
+  private Map getFonts() {
+    if (fonts == null) {
+      fonts = new HashMap();
+    }
+    return fonts;
+  }
+  /**
+   * Creates one derived font per style on first use and reuses it afterwards.
+   */
+  private Font getFont(int style) {
+    Integer styleKey = new Integer(style);
+    if (!getFonts().containsKey(styleKey)) {
+      getFonts().put(styleKey, this.originalFont.deriveFont(style));
+    }
+    return (Font)getFonts().get(styleKey);
+  }
+  public static final String RCS_REVISION = "$Revision: 509642 $";
+
+}

@@ -1,0 +1,45 @@
+package DE.gardetro.jwam.tools.lister;
+
+import DE.gardetro.jwam.gui.jclasspf.PfLiveTable;
+import DE.gardetro.jwam.gui.swingpf.PfBorderedPanel;
+
+import java.awt.BorderLayout;
+
+/**
+ * Konkrete TW/PF-Klasse für Thing-Listen-Anzeigen
+ */
+
+public class GUIThingLister extends PfBorderedPanel
+{
+
+	public GUIThingLister()
+	{
+		try
+		{
+			jbInit();
+		} catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * These names must match the lookups in IpThingLister; listeActivator, listeDrag and
+	 * listeSelection are required there, listeTitle is optional.
+	 */
+	private void jbInit() throws Exception
+	{
+		setLayout( borderLayout );
+		setTextDisplayName( "listeTitle" );
+		table.setActivatorName( "listeActivator" );
+		table.setDragName( "listeDrag" );
+		table.setDropName( "listeDrop" );
+		table.setSelectionName( "listeSelection" );
+		table.setHorizSBDisplay( 2 );
+		add( table );
+	}
+
+	BorderLayout borderLayout = new BorderLayout();
+	PfLiveTable table = new PfLiveTable();
+	public static final String RCS_REVISION = "$Revision: 200631 $";
+}
