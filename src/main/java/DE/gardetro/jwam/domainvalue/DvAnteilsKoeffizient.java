@@ -126,8 +126,7 @@ public class DvAnteilsKoeffizient extends DvDecimal {
 
     /**
      * Multipliziert diesen AnteilsKoeffizienten mit dem uebergebenen Wert und rundet das
-     * Ergebnis mit ROUND_HALF_UP. Im Zusammenhang mit dieser Operation ist eine Erhoehung der
-     * Skalenstellen bei den AnteilsKoeffizienten moeglich.
+     * Ergebnis mit ROUND_HALF_UP auf 4 Nachkommastellen.
      * <br><br>
      * Vorbedingungen:<br>
      * <b><code>isDefined()</code></b><br>
@@ -144,8 +143,7 @@ public class DvAnteilsKoeffizient extends DvDecimal {
 
     /**
      * Multipliziert diesen AnteilsKoeffizienten mit dem uebergebenen Wert und rundet das
-     * Ergebnis mit dem angegebenen RundungsVerhalten auf 8 Nachkommastellen. Im Zusammenhang
-     * mit dieser Operation ist eine Erhoehung der Skalenstellen bei den AnteilsKoeffizienten moeglich.
+     * Ergebnis mit dem angegebenen RundungsVerhalten auf 4 Nachkommastellen.
      * <br><br>
      * Vorbedingungen:<br>
      * <b><code>isDefined()</code></b><br>
@@ -165,8 +163,8 @@ public class DvAnteilsKoeffizient extends DvDecimal {
         // 50% = 0.4000 * 0.50 = 0.200000.
         BigDecimal product = numValue().multiply(factor.numValue().movePointLeft(2));
 
-        // The result is rounded to 8 decimals, which is more than the 4 decimals createDv uses.
-        return Factory.valueOf(product.setScale(8, roundingMode));
+        // Rounded to the factory scale of 4, the most that isValid accepts.
+        return Factory.valueOf(product.setScale(Factory.instance().getFactoryScale(), roundingMode));
     }
 
     /**

@@ -33,7 +33,7 @@ public class DvDoubleRange extends AbstractDomainValue {
      * @param strRep String-Repraesentation des Wertes.
      */
     private DvDoubleRange(double lowerBound, boolean inclLowerBound, double upperBound, boolean inclUpperBound, String strRep) {
-        super ();
+        super (true);
         // A NaN bound fails this check, since any comparison with NaN is false.
         Contract.require (lowerBound <= upperBound, "lower bound (" + lowerBound + ") <= upper bound (" + upperBound + ")");
         this.lowerBound = lowerBound;

@@ -7,6 +7,7 @@ import de.jwam.lang.domainvalue.DomainValue;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -386,16 +387,14 @@ public class DvZeit extends AbstractDomainValue {
         }// valueImpl
 
         private DateFormat getDateFormat() {
-            // Output uses a MEDIUM date with a four-digit year, while parsing uses a SHORT date.
-            // The regex accepts both year forms, so formatted values can be read back. Both use
-            // the JVM default time zone.
-            return DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
-                    DateFormat.MEDIUM, Locale.GERMANY);
+            // Output has a four-digit year, parsing also reads two. Explicit patterns, since newer
+            // JDKs put a comma after the German date, which the regex rejects. Both use the JVM
+            // default time zone.
+            return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.GERMANY);
         }
 
         private DateFormat getDateFormatParse() {
-            return DateFormat.getDateTimeInstance(DateFormat.SHORT,
-                    DateFormat.MEDIUM, Locale.GERMANY);
+            return new SimpleDateFormat("dd.MM.yy HH:mm:ss", Locale.GERMANY);
         }
 
         private Date parse(String date) throws ParseException {

@@ -166,7 +166,7 @@ public class PfLiveTable
         add(getTableHeader());
         // The header is registered for this table's select events, so it receives every selection
         // change the table reports.
-        addSelectListener(getTableHeader());
+        addSelectListener(getTableHeader()); addSelectListener(this);
         // _dropName has no field initializer, unlike the other aspect names, so this line supplies
         // its default. Without it, ifName(ifDrop.class) would return null and fail the
         // postcondition.
@@ -1010,7 +1010,7 @@ public class PfLiveTable
         // The header is created once and then reused. The constructor's first call creates it, so
         // later calls never return null.
         if( header == null ) {
-            header = new PfTableHeader( true );
+            header = new PfTableHeader( false );
         }
         return header;
     }

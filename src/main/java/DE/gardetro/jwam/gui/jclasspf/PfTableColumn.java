@@ -165,6 +165,7 @@ public class PfTableColumn
     public Object getSelectedObject() { return null; }
     public void select(Object o) {}
     public void select(int index) {}
+    public void clearSelection() {}
     public void set( Map map ) {}
     public void enable(int index) {}
     public void disable(int index) {}

@@ -1,0 +1,9 @@
+package DE.gardetro.util;
+
+/**
+ * Ein Objekt mit einem Namen zur Anzeige.
+ */
+public interface BenanntesObject {
+
+    String getName();
+}

@@ -1,0 +1,9 @@
+package DE.gardetro.util.ausfuehrer;
+
+/**
+ * Eine Aktion, die ein Ausfuehrer ausfuehrt.
+ */
+public interface Aktion {
+
+    void ausfuehren();
+}

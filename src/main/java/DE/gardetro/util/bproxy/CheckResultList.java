@@ -1,0 +1,37 @@
+package DE.gardetro.util.bproxy;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Liste von Pruefergebnissen.
+ */
+public class CheckResultList extends ArrayList<CheckResult> {
+
+    private static final long serialVersionUID = 1L;
+
+    /** True if some result is a Fehler (not just a hint). */
+    public boolean enthaeltFehler() {
+        for (Iterator<CheckResult> it = iterator(); it.hasNext();) {
+            if (it.next().isFehler()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds a Fehler with the text. */
+    public void addFehler(String meldungsText) {
+        add(new CheckResult(null, meldungsText, true));
+    }
+
+    /** Adds a Fehler about the material. */
+    public void addFehler(Object material, String meldungsText) {
+        add(new CheckResult(material, meldungsText, true));
+    }
+
+    /** Adds a hint (not a Fehler) with the text. */
+    public void addHinweis(String meldungsText) {
+        add(new CheckResult(null, meldungsText, false));
+    }
+}

@@ -1,0 +1,17 @@
+package DE.gardetro.util.jobs;
+
+/**
+ * Fuer das Material laeuft bereits ein Job.
+ */
+public class JobExistsException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public JobExistsException() {
+        super();
+    }
+
+    public JobExistsException(String message) {
+        super(message);
+    }
+}

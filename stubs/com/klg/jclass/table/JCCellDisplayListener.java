@@ -1,0 +1,7 @@
+// Stand-in for the outside table library com.klg.jclass (no registry serves it): written from the project's callers.
+package com.klg.jclass.table;
+
+public interface JCCellDisplayListener extends java.util.EventListener
+{
+  void cellDisplay(JCCellDisplayEvent e);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the outside table library com.klg.jclass (no registry serves it): written from the project's callers.
+package com.klg.jclass.table;
+
+public interface JCTraverseCellListener extends java.util.EventListener
+{
+  void traverseCell(JCTraverseCellEvent e);
+  void afterTraverseCell(JCTraverseCellEvent e);
+}

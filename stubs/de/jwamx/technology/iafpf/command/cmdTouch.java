@@ -1,0 +1,5 @@
+// Stand-in for the outside framework de.jwamx (no registry serves it): written from the project's callers.
+package de.jwamx.technology.iafpf.command;
+
+public abstract class cmdTouch extends cmdObject {
+}

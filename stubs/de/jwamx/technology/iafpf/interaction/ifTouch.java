@@ -1,0 +1,15 @@
+// Stand-in for the outside framework de.jwamx (no registry serves it): written from the project's callers.
+package de.jwamx.technology.iafpf.interaction;
+
+import de.jwamx.technology.iafpf.command.cmdTouch;
+
+public interface ifTouch extends ifInterface {
+
+    void setTouchName(String name);
+
+    String getTouchName();
+
+    void attachTouchCommand(cmdTouch command);
+
+    void detachTouchCommand();
+}

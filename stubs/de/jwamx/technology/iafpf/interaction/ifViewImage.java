@@ -1,0 +1,13 @@
+// Stand-in for the outside framework de.jwamx (no registry serves it): written from the project's callers.
+package de.jwamx.technology.iafpf.interaction;
+
+import java.awt.Image;
+
+public interface ifViewImage extends ifInterface {
+
+    void setInteractionImageName(String name);
+
+    String getViewImageName();
+
+    void setValue(Image image);
+}
