@@ -472,7 +472,7 @@ public class JCTable extends JComponent
 
   public void setSelectionModel(JCSelection selection)
   {
-    selection = selection;
+    this.selection = selection;
     repaint();
   }
 

@@ -17,10 +17,6 @@ public class User implements Serializable {
         this.identificator = identificator;
     }
 
-    public dvUserIdentificator identificator() {
-        return identificator;
-    }
-
     public String name() {
         return identificator.name();
     }

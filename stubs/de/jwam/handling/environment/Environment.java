@@ -18,16 +18,16 @@ import de.jwam.technology.messagebroker.MessageBrokerImpl;
  */
 public class Environment {
 
-    public static final String MATERIAL_TEMPLATES = "MaterialTemplates";
-    public static final String TOOL_BOX = "ToolBox";
-    public static final String TRASH_CAN = "TrashCan";
+    private static final String MATERIAL_TEMPLATES = "MaterialTemplates";
+    private static final String TOOL_BOX = "ToolBox";
+    private static final String TRASH_CAN = "TrashCan";
 
     private static Environment instance;
 
     private final User user;
     private final MessageBroker messageBroker = new MessageBrokerImpl();
     private final ThingCoordinator thingCoordinator = new ThingCoordinator(messageBroker);
-    private WorkspacePersistenceProvider persistenceProvider;
+    private final WorkspacePersistenceProvider persistenceProvider;
     private Workspace workspace;
 
     public Environment(User user, WorkspacePersistenceProvider provider) {
@@ -38,10 +38,6 @@ public class Environment {
     public static synchronized Environment instance() {
         Contract.require(instance != null, "the environment is started (EnvironmentSystem.startup)");
         return instance;
-    }
-
-    public static synchronized boolean isStarted() {
-        return instance != null;
     }
 
     public static synchronized void setInstance(Environment environment) {
@@ -60,21 +56,9 @@ public class Environment {
         if (persistenceProvider != null && workspace != null) persistenceProvider.store(user, workspace);
     }
 
-    public User user() {
-        return user;
-    }
-
     public Workspace workspace() {
         Contract.ensureNotNull(workspace, "workspace");
         return workspace;
-    }
-
-    public void setWorkspacePersistenceProvider(WorkspacePersistenceProvider provider) {
-        persistenceProvider = provider;
-    }
-
-    public WorkspacePersistenceProvider workspacePersistenceProvider() {
-        return persistenceProvider;
     }
 
     public MessageBroker messageBroker() {

@@ -18,10 +18,6 @@ public class dvLocation extends DomainValueImpl {
         this.path = (dvIdentificator[]) path.clone();
     }
 
-    public dvIdentificator[] path() {
-        return (dvIdentificator[]) path.clone();
-    }
-
     protected String toStringImpl() {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < path.length; i++) {

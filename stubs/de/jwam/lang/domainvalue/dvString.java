@@ -36,10 +36,6 @@ public class dvString extends DomainValueImpl {
             return instance;
         }
 
-        public static dvString valueOf(String s) {
-            return (dvString) instance().value(s);
-        }
-
         public boolean canCreateFromString() {
             return true;
         }

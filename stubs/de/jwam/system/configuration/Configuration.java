@@ -18,14 +18,6 @@ public class Configuration {
         this.settings = settings;
     }
 
-    public String name() {
-        return name;
-    }
-
-    public boolean has(String key) {
-        return settings.getProperty(key) != null;
-    }
-
     public String string(String key, String defaultValue) {
         Contract.requireNotNull(key, "key");
         String v = settings.getProperty(key);

@@ -34,10 +34,6 @@ public class EnvironmentSystem {
         this.provider = provider;
     }
 
-    public synchronized boolean isStarted() {
-        return started;
-    }
-
     /** Builds and starts the environment; a second call does nothing. */
     public synchronized void startup(String[] args) {
         if (started) return;

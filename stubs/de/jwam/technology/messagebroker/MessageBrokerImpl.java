@@ -21,8 +21,8 @@ public class MessageBrokerImpl implements MessageBroker {
         register(recipient, null, messageClass, clause);
     }
 
-    public boolean isRegistered(MessageRecipient recipient, Class messageClass, clauseObject clause) {
-        return isRegistered(recipient, null, messageClass, clause);
+    public synchronized boolean isRegistered(MessageRecipient recipient, Class messageClass, clauseObject clause) {
+        return find(recipient, null, messageClass, clause) != null;
     }
 
     public void unregister(MessageRecipient recipient, Class messageClass, clauseObject clause) {
@@ -35,10 +35,6 @@ public class MessageBrokerImpl implements MessageBroker {
         Contract.require(methodName != null || recipient instanceof MessageRecipient, "recipient is a MessageRecipient or a method is named");
         if (find(recipient, methodName, messageClass, clause) == null)
             registrations.add(new Registration(recipient, methodName, messageClass, clause));
-    }
-
-    private synchronized boolean isRegistered(Object recipient, String methodName, Class messageClass, clauseObject clause) {
-        return find(recipient, methodName, messageClass, clause) != null;
     }
 
     public synchronized void unregister(Object recipient, String methodName, Class messageClass, clauseObject clause) {

@@ -50,8 +50,19 @@ public final class DegEnvironment {
         return objects.containsKey(key);
     }
 
-    /** The user who works with the application (see setAktuellenNutzer). */
+    /**
+     * The user who works with the application: the one set with setAktuellenNutzer, else the
+     * user named by the system property "deg.user" or, without it, the login name (user.name).
+     */
     public dvUserIdentificator getAktuellenNutzer() {
+        if (aktuellerNutzer == null) {
+            synchronized (this) {
+                if (aktuellerNutzer == null) {
+                    String name = System.getProperty("deg.user", System.getProperty("user.name"));
+                    aktuellerNutzer = (dvUserIdentificator) dvUserIdentificator.Factory.instance().value("0;" + name);
+                }
+            }
+        }
         return aktuellerNutzer;
     }
 

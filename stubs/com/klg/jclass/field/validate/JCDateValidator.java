@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Date text in the format or one of the edit formats (SimpleDateFormat patterns, strict). With
+ * Date text exactly in the format or one of the edit formats (SimpleDateFormat patterns). With
  * mask input the digits alone are enough (e.g. 17122026 for dd.MM.yyyy). Default detail and case
  * policy are kept only.
  */
@@ -66,7 +66,9 @@ public class JCDateValidator extends JCValidator
     f.setLenient(false);
     ParsePosition pos = new ParsePosition(0);
     Date d = f.parse(text, pos);
-    return pos.getIndex() == text.length() ? d : null;
+    // exact: the text must read back the same, and yyyy takes four digits
+    boolean fourDigits = pattern.indexOf("yyyy") < 0 || (d != null && new SimpleDateFormat("yyyy").format(d).length() == 4);
+    return d != null && fourDigits && f.format(d).equals(text) ? d : null;
   }
 
   public String format(Object value, boolean editing)

@@ -137,8 +137,7 @@ public class ToolComponentManager {
         tools.remove(tool);
     }
 
-    /** Keeps a tool that was started without this manager making it. */
-    public synchronized void track(Tool tool) {
+    private void track(Tool tool) {
         if (!tools.contains(tool)) tools.add(tool);
     }
 

@@ -58,14 +58,6 @@ public class dvToolDescription extends dvThingDescription {
         return functionalityType;
     }
 
-    public String toolPackage() {
-        return toolPackage;
-    }
-
-    public String workName() {
-        return workName;
-    }
-
     public String getToolClassName() {
         return thingClass().getName();
     }

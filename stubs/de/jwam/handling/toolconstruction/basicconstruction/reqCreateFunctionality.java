@@ -38,10 +38,6 @@ public class reqCreateFunctionality extends Request {
         return material;
     }
 
-    public dvLocation materialLocation() {
-        return materialLocation;
-    }
-
     public ToolFunctionality functionality() {
         return functionality;
     }

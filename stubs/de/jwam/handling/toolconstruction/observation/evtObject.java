@@ -26,14 +26,6 @@ public class evtObject {
         if (!reactions.contains(reaction)) reactions.add(reaction);
     }
 
-    public synchronized void unregister(EventReaction reaction) {
-        reactions.remove(reaction);
-    }
-
-    public synchronized boolean isRegistered(EventReaction reaction) {
-        return reactions.contains(reaction);
-    }
-
     /** Calls the reactions registered now, in registration order. */
     public void announce() {
         List snapshot;

@@ -109,9 +109,10 @@ public class DvDBProvider implements Service
 			context.startTrans();
 			try
 			{
-				List alteDVs = context.getAll(c);
-
+				// Value set first: reading the stored rows registers them with the factory
+				// (readResolve), so rows read before would join the value set and never be deleted.
 				List neueDVs = getDvValues(className);
+				List alteDVs = context.getAll(c);
 				//Delete
 				Iterator it = alteDVs.iterator();
 				while (it.hasNext())

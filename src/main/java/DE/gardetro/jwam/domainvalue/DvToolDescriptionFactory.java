@@ -283,7 +283,7 @@ public class DvToolDescriptionFactory extends dvToolDescription.Factory {
                 values = loadValuesFromBean(toolPrefix);
                 // writeCacheFile handles its own errors, so a failed write only costs the next
                 // start another bean call.
-                writeCacheFile(values);
+                writeCacheFile(values, getBean().getSignature(toolPrefix));
             } catch (RemoteException re) {
                 throw new DegRTException(re);
             }
@@ -417,7 +417,7 @@ public class DvToolDescriptionFactory extends dvToolDescription.Factory {
         return ClientDvCache.getCachingFile(dvToolDescription.class);
     }
 
-    private void writeCacheFile(List<dvToolDescription> values) {
+    private void writeCacheFile(List<dvToolDescription> values, DvEnumerableSignature signature) {
         File cacheFile = getCachingFile();
         // The old file is removed first, so a stale cache never survives a rewrite.
         if (cacheFile.exists()) {
@@ -428,10 +428,8 @@ public class DvToolDescriptionFactory extends dvToolDescription.Factory {
 
             ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(
                         new FileOutputStream(cacheFile)));
-            // Computed from the values just fetched. The cache is used next time only if it equals
-            // the server's signature for the prefix.
-            DvEnumerableSignature signature =
-                new DvEnumerableSignature(dvToolDescription.class, values);
+            // The server's signature (one computed here from the received values differs, as the
+            // descriptions serialize differently in this JVM): the cache is used while it matches.
             oos.writeObject(signature);
             // The count must come before the objects, because the reader uses it to know how many
             // objects follow.

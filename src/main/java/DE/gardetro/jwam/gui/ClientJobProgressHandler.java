@@ -166,7 +166,7 @@ public class ClientJobProgressHandler implements JobMessageRecipient {
         progressBar.setCurrentValue(currentValue);
         // Integer division truncates: 3 of 8 shows "37%". A max of zero shows no text and avoids
         // dividing by zero.
-        progressBar.setText(maxValue == 0 ? "" : currentValue * 100 / maxValue + "%");
+        progressBar.setText(maxValue == 0 ? "" : currentValue * 100L / maxValue + "%");
         stopActivator.setEnabled(isJobRunning());
     }
 

@@ -171,6 +171,7 @@ public class JobProgressHandler implements Recipient, JobMessageRecipient {
                 getMessageBroker().unregister(this, projectProgressFilter);
                 return null;
             } else {
+                jobId = null;
                 getMessageBroker().unregister(this, projectProgressFilter);
                 throw new RuntimeException(t);
             }
@@ -256,7 +257,7 @@ public class JobProgressHandler implements Recipient, JobMessageRecipient {
         progressBar.setCurrentValue(currentValue);
         // A zero maximum gives empty text instead of dividing by zero. Integer division truncates:
         // 30 of 120 shows "25%", 1 of 3 shows "33%".
-        progressBar.setText(maxValue == 0 ? "" : ((currentValue * 100) / maxValue) + "%");
+        progressBar.setText(maxValue == 0 ? "" : ((currentValue * 100L) / maxValue) + "%");
 
         stopActivator.setEnabled(isJobRunning());
     }

@@ -71,7 +71,7 @@ public abstract class AbstractProgressHandler
         progressBar.setCurrentValue(currentValue);
         // Integer percentage: 3 of 8 gives 37%. A maxValue of 0 shows no text and avoids division
         // by zero.
-        progressBar.setText(maxValue == 0 ? "" : (currentValue*100/maxValue) + "%");
+        progressBar.setText(maxValue == 0 ? "" : (currentValue*100L/maxValue) + "%");
     }
 
     //
@@ -101,7 +101,7 @@ public abstract class AbstractProgressHandler
 
         progressBar.setMaxValue(maxValue);
         progressBar.setCurrentValue(currentValue);
-        progressBar.setText(maxValue == 0 ? "" : (currentValue*100/maxValue) + "%");
+        progressBar.setText(maxValue == 0 ? "" : (currentValue*100L/maxValue) + "%");
 
         // Stop is enabled only while IN_AKTION, so it turns off right after a cancel.
         stopActivator.setEnabled(getStatus() == IN_AKTION);

@@ -59,8 +59,6 @@ public class ProgressHandler
         Contract.requireNotNull(hatAbbrecher, "hatAbbrecher");
         Contract.require(getStatus() == FREI, "ProgressHandler hat Status FREI");
 
-        setStatus(IN_AKTION);
-
         try
         {
             setAbbrecher(hatAbbrecher.getAbbrecher());
@@ -69,6 +67,8 @@ public class ProgressHandler
         {
             throw new DegRTException(e);
         }
+
+        setStatus(IN_AKTION);
 
         // Reset before any progress message for the new action can arrive.
         abbrecher.reset();
@@ -128,8 +128,9 @@ public class ProgressHandler
 
         Log.logger().info("" + pm + "" + pm.getText() + "" + (int) pm.getAnzahlMax() + "" + (int) pm.getAnzahlIst());
 
-        // The counts are truncated to int for the progress bar.
-        updateGUI(pm.getText(), (int) pm.getAnzahlMax(), (int) pm.getAnzahlIst());
+        // The counts are scaled down to fit an int for the progress bar (streams over 2 GB).
+        long teiler = pm.getAnzahlMax() / Integer.MAX_VALUE + 1;
+        updateGUI(pm.getText(), (int) (pm.getAnzahlMax() / teiler), (int) (pm.getAnzahlIst() / teiler));
     }
 
     //

@@ -67,6 +67,7 @@ public abstract class FieldChangeSendingTableModel<T> extends JTableData<T>
 		super.fireTableCellUpdated(row, col);
 		if (oldValue != null) {
 			sendUpdatedCellFC(row, col, oldValue, this.getValueAt(row, col));
+			oldValue = null;
 		}
 	}
 

@@ -122,7 +122,7 @@ public class Ausfuehrer {
      * Runs the action later on the Swing thread. With unbedingt == false and the reloader
      * active, the action only replaces the one still pending, and the reloader runs the newest.
      */
-    public void fuehreSpaeterAus(final Aktion aktion, boolean unbedingt) {
+    public void fuehreSpaeterAus(final Aktion aktion, final boolean unbedingt) {
         synchronized (reloadLock) {
             if (!unbedingt && reloader != null) {
                 ausstehend = aktion;
@@ -131,7 +131,11 @@ public class Ausfuehrer {
         }
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                fuehreAusstehendeAus();
+                // a pending action is older than an unconditional one, but newer than a
+                // conditional one queued before the reloader started
+                if (unbedingt) {
+                    fuehreAusstehendeAus();
+                }
                 sicherAusfuehren(aktion);
             }
         });

@@ -25,6 +25,7 @@ public class EjbHelper
     private static final EjbHelper instance = new EjbHelper();
 
     private Context context;
+    private Properties settings;
 
     protected EjbHelper()
     {
@@ -55,15 +56,17 @@ public class EjbHelper
         return getContext().lookup(jndiName);
     }
 
+    /** Der Naming-Kontext laut den aktuellen Einstellungen (neu gebildet, wenn sie sich aendern). */
     private synchronized Context getContext() throws NamingException
     {
-        if (context == null)
+        Properties p = new Properties();
+        p.put(Context.INITIAL_CONTEXT_FACTORY,
+                System.getProperty(Context.INITIAL_CONTEXT_FACTORY, DEFAULT_FACTORY));
+        p.put(Context.PROVIDER_URL, System.getProperty(Context.PROVIDER_URL, DEFAULT_PROVIDER_URL));
+        if (context == null || !p.equals(settings))
         {
-            Properties p = new Properties();
-            p.put(Context.INITIAL_CONTEXT_FACTORY,
-                    System.getProperty(Context.INITIAL_CONTEXT_FACTORY, DEFAULT_FACTORY));
-            p.put(Context.PROVIDER_URL, System.getProperty(Context.PROVIDER_URL, DEFAULT_PROVIDER_URL));
             context = new InitialContext(p);
+            settings = p;
         }
         return context;
     }

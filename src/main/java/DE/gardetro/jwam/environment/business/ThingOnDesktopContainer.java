@@ -49,7 +49,6 @@ class ThingOnDesktopContainer extends ThingOnDesktop
     if (ws instanceof Ordner)
     {
       editable = ((Ordner)ws).isEditable();
-      ((Ordner)ws).setEditable(true);
     }
     else
       editable = true;

@@ -40,7 +40,7 @@ public class WorkspaceProvider implements WorkspacePersistenceProvider
     try
     {
       storeImpl(ws);
-    } catch (IOException e)
+    } catch (IOException | RuntimeException e)
     {
       ExceptionManager.getManager().addException(e);
       showStoreFailedMessage();
@@ -71,7 +71,7 @@ public class WorkspaceProvider implements WorkspacePersistenceProvider
     } catch (ClassNotFoundException e)
     {
       ExceptionManager.getManager().addException(e);
-    } catch (RemoveException e)
+    } catch (RemoveException | RuntimeException e)
     {
       ExceptionManager.getManager().addException(e);
     }

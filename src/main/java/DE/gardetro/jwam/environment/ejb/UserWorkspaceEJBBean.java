@@ -9,7 +9,6 @@ import de.jwam.handling.accesscontrol.dvUserIdentificator;
 
 import java.util.Map;
 
-import javax.ejb.Remove;
 import javax.interceptor.Interceptors;
 
 /**
@@ -48,7 +47,9 @@ public class UserWorkspaceEJBBean implements UserWorkspaceEJB
 		userWorkspace.update();
 	}
 
-	@Remove
+	/**
+	 * Zustandslose Bean: nichts freizugeben.
+	 */
 	public void remove()
 	{
 	}

@@ -64,7 +64,8 @@ public class PfCardPanel extends JPanel implements IfSingleSelection {
 
     public void select(int index) {
         selectedIndex = index;
-        select(getComponent(index));
+        // The card's name is its constraint name (see class comment).
+        select(getComponent(index).getName());
     }
 
     public int selectedIndex() {

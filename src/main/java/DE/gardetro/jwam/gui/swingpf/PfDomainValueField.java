@@ -199,7 +199,9 @@ public class PfDomainValueField extends PfJTextField implements ifGenericDomainV
     }
 
     protected void processKeyEvent(KeyEvent e) {
-        super.processKeyEvent(e);
+        // With handleEnterAsTab, Enter moves the focus on like Tab and activates nothing.
+        if (handleEnterAsTab && e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_ENTER) transferFocus();
+        else super.processKeyEvent(e);
     }
 
     /**

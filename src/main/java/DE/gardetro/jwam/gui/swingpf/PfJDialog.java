@@ -47,8 +47,8 @@ public class PfJDialog extends JDialog implements PfToolWindow {
         // Closing the window does not dispose it. With no command attached, the close button does
         // nothing; otherwise the attached command decides what happens.
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-        // show() centers the dialog using this size. For example, on a 1920x1080 screen it lands
-        // at (745, 405).
+        // show() centers an unplaced dialog using this size. For example, on a 1920x1080 screen it
+        // lands at (745, 405).
         this.setSize(430, 270);
         //Standard-Title sollte gesetzt werden, sonst kommt von allein null. 
         this.setTitle("");
@@ -99,14 +99,16 @@ public class PfJDialog extends JDialog implements PfToolWindow {
 	
 	
 	/**
-	 * zentriert den Dialog auf dem Bildschirm und zeigt ihn an.
+	 * zentriert den Dialog auf dem Bildschirm, wenn er noch nicht platziert ist, und zeigt ihn an.
 	 */
 	public void show() {
         
 		Dimension dim = getSize();
 		Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
-		// A dialog larger than the screen gets negative coordinates here.
-		setLocation((screenDim.width - dim.width) / 2, (screenDim.height - dim.height) / 2);            
+		// Only a dialog still at (0,0) is centred; a position set before (the tool's or the
+		// caller's) is kept. A dialog larger than the screen gets negative coordinates here.
+		if (getX() == 0 && getY() == 0)
+			setLocation((screenDim.width - dim.width) / 2, (screenDim.height - dim.height) / 2);            
         super.show();
 	}
 	

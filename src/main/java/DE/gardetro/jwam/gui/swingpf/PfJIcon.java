@@ -809,11 +809,12 @@ public class PfJIcon extends JLabel
             else {
                 diffneu = pos - texthalbe;
             }
-            // A space is taken only if it is closer to the middle than the previous one. Once the
+            // A space is taken only if it is closer to the middle than the previous one and than
+            // the space chosen so far (distances are compared, not positions). Once the
             // spaces move away from the middle, nothing changes, and on a tie the earlier space
             // stays.
             if (diffneu < diffalt) {
-                if (diffneu < umbruchpos) {
+                if (diffneu < Math.abs(umbruchpos - texthalbe)) {
                     umbruchpos = pos;
                 }
             }

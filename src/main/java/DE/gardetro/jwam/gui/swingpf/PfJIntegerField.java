@@ -96,9 +96,12 @@ public class PfJIntegerField extends pfJIntegerField implements ifActivator {
     
     protected void processKeyEvent(KeyEvent e) {
         // Enter is rewritten before the activator keys are checked. With the default keys
-        // {VK_ENTER} and handleEnterAsTab on, Enter therefore arrives as Tab and never activates.
-        if(handleEnterAsTab && e.getKeyCode() == KeyEvent.VK_ENTER)
+        // {VK_ENTER} and handleEnterAsTab on, Enter therefore moves the focus on like Tab and
+        // never activates (the focus manager has handled Tab before this, so it is moved here).
+        if(handleEnterAsTab && e.getKeyCode() == KeyEvent.VK_ENTER) {
             e.setKeyCode(KeyEvent.VK_TAB);
+            if(e.getID() == KeyEvent.KEY_PRESSED) transferFocus();
+        }
         // Activation happens only on KEY_PRESSED, without Shift, and for events not yet consumed.
         // The break makes a key listed twice activate once. The event still goes on to the
         // superclass afterwards.

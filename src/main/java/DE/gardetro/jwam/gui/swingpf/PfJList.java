@@ -181,7 +181,6 @@ public class PfJList extends JList implements IfSingleSelection, ifActivator, if
     
     public void clearSelection() {
         super.clearSelection();
-        setSelectedValue(null, false);
     }
     
     public void attachActivateCommand(cmdObject cmd) {

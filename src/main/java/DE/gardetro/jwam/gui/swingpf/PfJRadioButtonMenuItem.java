@@ -88,6 +88,7 @@ public class PfJRadioButtonMenuItem
 		if (booleanChangeCommand != null) {
 			Synchronizer s = Synchronizer.instance();
 			booleanChangeCommand.setCommander(this);
+			booleanChangeCommand.setNewBoolean(value());
 			s.synchronize(booleanChangeCommand);
 		}
     }

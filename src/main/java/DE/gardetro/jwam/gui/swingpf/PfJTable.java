@@ -337,8 +337,8 @@ public class PfJTable extends JTable implements ifActivator,
    * @overrides IfSingleSelection
    **************************************************************/
    public Object getSelectedObject() {
-     // Passes -1 to the model when no row is selected.
-     return getListTableModel().getObject( getSelectedRow());
+     // Null when no row is selected.
+     return getSelectedRow() < 0 ? null : getListTableModel().getObject( getSelectedRow());
    }
   /**************************************************************
    * @overrides IfSingleSelection
@@ -482,10 +482,9 @@ public class PfJTable extends JTable implements ifActivator,
       return;
     }
     // The single-select command takes precedence, so a multi-select command attached alongside it
-    // never fires. e.getFirstIndex() is the first view row of the changed range, not the selected
-    // row: moving the selection from row 2 to row 5 reports 2 in both directions.
+    // never fires. It gets the selected index (as PfJList does), not the changed range.
     if (selectCommand != null) {
-      selectCommand.setSelectIndex( e.getFirstIndex());
+      selectCommand.setSelectIndex( selectedIndex());
       selectCommand.setCommander(this);
       Synchronizer.instance().synchronize( selectCommand);
     } else

@@ -43,10 +43,11 @@ public class RowLabelTableData<E>
 
     public void tableChanged(TableModelEvent e)
     {
-        // Column index +1 maps the wrapped column to this model's column. The source stays the
-        // wrapped model.
+        // Column index +1 maps the wrapped column to this model's column; ALL_COLUMNS stays. The
+        // source stays the wrapped model.
+        int column = e.getColumn() == TableModelEvent.ALL_COLUMNS ? e.getColumn() : e.getColumn() + 1;
         TableModelEvent newE =
-            new TableModelEvent((TableModel) e.getSource(), e.getFirstRow(), e.getLastRow(), e.getColumn() + 1, e.getType());
+            new TableModelEvent((TableModel) e.getSource(), e.getFirstRow(), e.getLastRow(), column, e.getType());
 
         fireTableChanged(newE);
     }
@@ -150,9 +151,11 @@ public class RowLabelTableData<E>
 
     public boolean isNotSortable(int rowIndex)
     {
-        if(getModel() instanceof LimitedSortableTable)
+        // The column index is shifted like in the other column methods; the label column counts
+        // as sortable.
+        if(rowIndex > 0 && getModel() instanceof LimitedSortableTable)
         {
-            return ((LimitedSortableTable) getModel()).isNotSortable(rowIndex);
+            return ((LimitedSortableTable) getModel()).isNotSortable(rowIndex - 1);
         }
 
         return false;

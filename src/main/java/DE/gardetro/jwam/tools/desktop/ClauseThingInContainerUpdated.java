@@ -19,8 +19,8 @@ extends clauseObject {
   }
 
   /**
-   * Fulfilled only when the configured object is a msgThingUpdated and the container has a thing
-   * with that message's thing id. Any other message type gives false.
+   * Fulfilled only when the configured object is a msgThingUpdated and its thing is the container
+   * itself or a thing the container has (by id). Any other message type gives false.
    */
   public boolean isFulfilled() {
     // is the confiured object a msgThingUpdated?
@@ -28,8 +28,8 @@ extends clauseObject {
       return false;
       
     msgThingUpdated message = (msgThingUpdated)configureObject();
-    // look if the container contains a thing with that id
-    return _container.has(message.thing().id());
+    // look if the thing is the container or the container contains a thing with that id
+    return _container.id().equals(message.thing().id()) || _container.has(message.thing().id());
   } 
 
   public boolean equals (Object o) {

@@ -52,6 +52,7 @@ public class ContainerMenuBar extends JMenuBar {
     initMenuItem (leerenMenuItem, "Leeren");
     initMenuItem (schliessenMenuItem, "Schliessen");
     initMenuItem (oeffnenMenuItem, "Oeffnen");
+    initMenuItem (ordnerNeuMenuItem, "OrdnerNeu");
 
     initMenuItem (verschiebenMenu, "Verschieben");
     initMenuItem (verschiebenPapierkorbMenuItem, "VerschiebenInPapierkorb");
@@ -81,6 +82,9 @@ public class ContainerMenuBar extends JMenuBar {
     add (bearbeitenMenu);
 
     ordnerMenu.add (oeffnenMenuItem);
+    ordnerMenu.add (ordnerNeuMenuItem);
+    ordnerMenu.add (umbenennenMenuItem);
+    ordnerMenu.add (verschiebenMenu);
     ordnerMenu.add (leerenMenuItem);
     ordnerMenu.addSeparator();
     ordnerMenu.add (schliessenMenuItem);
@@ -129,6 +133,7 @@ public class ContainerMenuBar extends JMenuBar {
   PfJMenuItem               leerenMenuItem             = new PfJMenuItem (konfig);
   PfJMenuItem               schliessenMenuItem         = new PfJMenuItem (konfig);
   PfJMenuItem               oeffnenMenuItem            = new PfJMenuItem (konfig);
+  PfJMenuItem               ordnerNeuMenuItem          = new PfJMenuItem (konfig);
 
   PfJMenu                   verschiebenMenu            = new PfJMenu (konfig);
   PfJMenuItem               verschiebenPapierkorbMenuItem = new PfJMenuItem (konfig);

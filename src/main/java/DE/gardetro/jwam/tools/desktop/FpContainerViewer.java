@@ -78,10 +78,13 @@ public class FpContainerViewer extends FpObject {
 		dvIdentificator changedThingID = changedThing.id();
 		if (_thingSet.has(changedThingID)) {
 			// The cell must be read before remove, so that the new instance goes back into the
-			// same cell. Re-putting swaps the stale instance held in the set for the updated one.
-			Point position = _thingSet.position(changedThingID);
-			_thingSet.remove(changedThingID);
-			_thingSet.put(changedThing, position);
+			// same cell. Re-putting swaps the stale instance held in the set for the updated one;
+			// the same instance (e.g. a tool in a read-only Werkzeugkasten) stays as it is.
+			if (_thingSet.thing(changedThingID) != changedThing) {
+				Point position = _thingSet.position(changedThingID);
+				_thingSet.remove(changedThingID);
+				_thingSet.put(changedThing, position);
+			}
 
 			singleThingChangedEvent().announce(changedThing.thingDescription());
 		}

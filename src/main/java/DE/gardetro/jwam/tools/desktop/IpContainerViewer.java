@@ -253,6 +253,7 @@ public class IpContainerViewer extends IpObject {
 
         _contextMenuForThingActivate = new cmdActivate() {
                 protected void doExecute() {
+                    contextMenuForThingActivated(this);
                 }
             };
 

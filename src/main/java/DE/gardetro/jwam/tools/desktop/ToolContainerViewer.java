@@ -3,7 +3,9 @@ package DE.gardetro.jwam.tools.desktop;
 import DE.gardetro.allg.Konfig;
 import DE.gardetro.jwam.tools.ToolObject;
 
+import de.jwam.handling.environment.Environment;
 import de.jwam.handling.environment.Workspace;
+import de.jwam.handling.thing.dvLocation;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
 import de.jwam.handling.toolconstruction.basicconstruction.ToolImpl;
 import de.jwam.handling.toolconstruction.basicconstruction.dvToolDescription;
@@ -45,10 +47,15 @@ public class ToolContainerViewer extends ToolObject {
   }
 
 	/**
-	 * The generic folder viewer may be opened with no material given.
+	 * The generic folder viewer may be opened with no material given; it then shows the
+	 * environment's workspace.
 	 */
 	public boolean canStartWithoutMaterial() {
 		return true;
+	}
+
+	public void start() {
+		start(Environment.instance().workspace(), (dvLocation) dvLocation.Factory.instance().defaultValue());
 	}
 
   ////////////////////////////////////////////////////////////////////////////////////////////////////

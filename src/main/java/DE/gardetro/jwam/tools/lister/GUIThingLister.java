@@ -1,7 +1,10 @@
 package DE.gardetro.jwam.tools.lister;
 
+import DE.gardetro.jwam.gui.jclasspf.LiveTableData;
 import DE.gardetro.jwam.gui.jclasspf.PfLiveTable;
 import DE.gardetro.jwam.gui.swingpf.PfBorderedPanel;
+
+import de.jwam.handling.thing.Thing;
 
 import java.awt.BorderLayout;
 
@@ -36,6 +39,19 @@ public class GUIThingLister extends PfBorderedPanel
 		table.setDropName( "listeDrop" );
 		table.setSelectionName( "listeSelection" );
 		table.setHorizSBDisplay( 2 );
+		// one column with the name of each listed thing
+		table.setDataSource( new LiveTableData()
+		{
+			protected String[] getSpaltenLabel()
+			{
+				return new String[] { "Name" };
+			}
+
+			public Object getTableDataItem( int row, int column )
+			{
+				return ((Thing) getListe().get( row )).name();
+			}
+		} );
 		add( table );
 	}
 

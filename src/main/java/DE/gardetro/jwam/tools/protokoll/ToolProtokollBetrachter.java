@@ -75,9 +75,10 @@ public class ToolProtokollBetrachter extends ToolObject
 		// The tool is registered with the component manager before doMain starts it.
 		cmp.register( new ToolProtokollBetrachter() );
 
-		// Tour starten und Testmaterial bereitstellen
-		ToolProtokollBetrachter tool =
-		(ToolProtokollBetrachter) ToolObject.doMain( args, new ToolProtokollBetrachter() );
+		// Tour starten und Testmaterial bereitstellen; doMain startet ein neues Exemplar, das Material
+		// geht an dieses laufende Exemplar.
+		ToolObject.doMain( args, new ToolProtokollBetrachter() );
+		ToolProtokollBetrachter tool = (ToolProtokollBetrachter) cmp.runningTools( ToolProtokollBetrachter.class )[0];
 		// The test material has no name, so the title will end in ": ".
 		tool.setMaterial(
 		new ProtokollProxy( new StringBuffer( "Testing" ) ),

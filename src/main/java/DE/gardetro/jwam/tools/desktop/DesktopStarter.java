@@ -1,0 +1,59 @@
+package DE.gardetro.jwam.tools.desktop;
+
+import DE.gardetro.jwam.domainvalue.DvToolDescriptionFactory;
+
+import de.jwam.handling.environment.Environment;
+import de.jwam.handling.toolconstruction.basicconstruction.Tool;
+import de.jwam.handling.toolconstruction.basicconstruction.ToolImpl;
+import de.jwam.handling.toolconstruction.basicconstruction.dvToolDescription;
+import de.jwam.system.environment.EnvironmentSystem;
+
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Startet den Desktop (Standalone): Umgebung, Werkzeugbeschreibungen aus den "Tool."-Eintraegen
+ * der jarinit.txt, Ausstattung von Desktop und Werkzeugschrank, dann der Ordner-Betrachter auf
+ * dem Arbeitsplatz der Umgebung. Beim Ende des Programms speichert der Shutdown-Hook der
+ * Umgebung den Arbeitsplatz (EnvironmentSystem).
+ */
+public class DesktopStarter {
+
+    public static final String RCS_REVISION = "$Revision: 1 $";
+
+    /**
+     * Startet den Desktop; wird er geschlossen, endet das Programm.
+     */
+    public static void main(String[] args) {
+        Tool desktop = starten(args);
+        ((Window) desktop.context().root()).addWindowListener(new WindowAdapter() {
+            public void windowClosed(WindowEvent e) {
+                System.exit(0);
+            }
+        });
+    }
+
+    /**
+     * Startet Umgebung und Desktop und liefert das Werkzeug des Desktops.
+     */
+    public static Tool starten(String[] args) {
+        EnvironmentSystem.instance().startup(args);
+
+        DvToolDescriptionFactory werkzeuge = new DvToolDescriptionFactory();
+        dvToolDescription.Factory.setInstance(werkzeuge);
+        werkzeuge.loadValues("Tool.");
+
+        new DefaultDesktopAusstatter() {
+            // ein neuer Desktop bekommt neben dem Papierkorb den Werkzeugschrank
+            protected void neuAusstatten() {
+                super.neuAusstatten();
+                Environment.instance().workspace().add(Werkzeugschrank.instance());
+            }
+        }.ausstatten();
+        new WerkzeugAusstatterNG().ausstatten();
+
+        // wie ToolContainerViewer.main
+        return ToolImpl.doMain(args, new ToolContainerViewer());
+    }
+}

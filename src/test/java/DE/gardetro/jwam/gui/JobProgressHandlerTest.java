@@ -1,0 +1,363 @@
+package DE.gardetro.jwam.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import DE.gardetro.allg.KonfigFactory;
+import DE.gardetro.jwam.gui.swingpf.PfJButton;
+import DE.gardetro.jwam.gui.swingpf.PfJProgressBar;
+import DE.gardetro.jwam.gui.swingpf.PfStatusDisplay;
+import DE.gardetro.util.ausfuehrer.Ausfuehrer;
+import DE.gardetro.util.ausfuehrer.SwingAusfuehrerSupport;
+import DE.gardetro.util.jobs.AbstractClientJob;
+import DE.gardetro.util.jobs.JobExistsException;
+import DE.gardetro.util.jobs.JobResult;
+import DE.gardetro.util.jobs.ejb.AbstractServerJob;
+import DE.gardetro.util.jobs.ejb.JobManagerEJB3Bean;
+import DE.gardetro.util.meldung.Reaktion;
+import DE.gardetro.util.messaging.IProgressSender;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.naming.Context;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.RootPaneContainer;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * S4 (gui J6): JobProgressHandler with the job manager bean in the container and
+ * ClientJobProgressHandler with ClientJobManager. Client, container and server jobs share this
+ * JVM and so the default Messagebroker.
+ */
+public class JobProgressHandlerTest {
+
+    /** The smallest tool window: a GUI root with the three forms in a WindowIAFContext. */
+    static class Fenster {
+        WindowIAFContext context;
+        PfStatusDisplay text;
+        PfJProgressBar bar;
+        PfJButton stop;
+        Ausfuehrer ausfuehrer;
+
+        Fenster() throws Exception {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    text = new PfStatusDisplay();
+                    text.setTextDisplayName("statusTextDisplay0");
+                    bar = new PfJProgressBar();
+                    bar.setFillInName("progress");
+                    stop = new PfJButton("stop", "Stop");
+                    JPanel root = new JPanel();
+                    root.add(text);
+                    root.add(bar);
+                    root.add(stop);
+                    context = new WindowIAFContext(root);
+                    context.show();
+                }
+            });
+            ausfuehrer = new SwingAusfuehrerSupport().createAusfuehrer(context);
+        }
+
+        /** "text|percent|stop enabled|locked" */
+        String stand() throws Exception {
+            final String[] s = new String[1];
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    s[0] = text.getText() + "|" + bar.getString() + "|" + stop.isEnabled() + "|"
+                            + ((RootPaneContainer) SwingUtilities.getWindowAncestor(stop)).getGlassPane().isVisible();
+                }
+            });
+            return s[0];
+        }
+
+        void warte(String erwartet) throws Exception {
+            String ist = null;
+            for (int i = 0; i < 1000 && !erwartet.equals(ist = stand()); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(erwartet, ist);
+        }
+
+        void dispose() throws Exception {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    SwingUtilities.getWindowAncestor(stop).dispose();
+                }
+            });
+        }
+    }
+
+    private final List<Fenster> fenster = new ArrayList<Fenster>();
+
+    @BeforeClass
+    public static void container() {
+        // the container with the project's beans runs embedded in this JVM
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
+    }
+
+    @AfterClass
+    public static void containerVergessen() {
+        System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+    }
+
+    @After
+    public void schliessen() throws Exception {
+        for (Fenster f : fenster) {
+            f.dispose();
+        }
+    }
+
+    private Fenster fenster() throws Exception {
+        Fenster f = new Fenster();
+        fenster.add(f);
+        return f;
+    }
+
+    /** Results handed to doAfterFinish, in order. */
+    private final List<String> ergebnisse = new ArrayList<String>();
+
+    private Reaktion<JobResult> danach(final String name) {
+        return new Reaktion<JobResult>() {
+            public void ausfuehren(JobResult result) {
+                synchronized (ergebnisse) {
+                    ergebnisse.add(name + " " + result.getArt());
+                }
+            }
+        };
+    }
+
+    private static String text(String key) {
+        return KonfigFactory.getKonfig("DE.gardetro.util.jobs.jobs").getParam(key);
+    }
+
+    /** A computation over the 80 million records of a material: at 30 million it waits to be cancelled. */
+    static void rechne(IProgressSender sender, Callable<Boolean> abgebrochen) throws Exception {
+        sender.setSoll(80000000);
+        sender.increment(30000000);
+        sender.sendMessage("Satz 30000000 von 80000000");
+        for (int i = 0; i < 2000 && !abgebrochen.call(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** The server job that a job bean starts for the client's job id. */
+    static class ServerBerechnung extends AbstractServerJob {
+        ServerBerechnung(Long jobId, String material) {
+            super(jobId, material);
+        }
+
+        protected JobResult ausfuehren() throws Exception {
+            rechne(getProgressSender(), new Callable<Boolean>() {
+                public Boolean call() {
+                    return isCancelled();
+                }
+            });
+            return JobResult.erfolgreich("fertig");
+        }
+    }
+
+    /** doBegin: what the client's call of the job bean does on the server. */
+    private static Reaktion<Long> starteServerJob(final String material) {
+        return new Reaktion<Long>() {
+            public void ausfuehren(Long jobId) {
+                try {
+                    JobManagerEJB3Bean.starte(new ServerBerechnung(jobId, material));
+                } catch (JobExistsException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+    }
+
+    @Test(timeout = 60000)
+    public void serverJobMitJobManagerBean() throws Exception {
+        final Fenster a = fenster();
+        final JobProgressHandler handlerA = new JobProgressHandler(a.context, a.ausfuehrer);
+        final Long[] jobId = new Long[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                jobId[0] = handlerA.begin(starteServerJob("Material 1"), danach("A"));
+            }
+        });
+        assertNotNull(jobId[0]);
+        a.warte("Satz 30000000 von 80000000|37%|true|true");
+
+        // a second job for the same material: Error.JobExists, nothing started, nothing locked
+        Fenster b = fenster();
+        final JobProgressHandler handlerB = new JobProgressHandler(b.context, b.ausfuehrer);
+        final Long[] jobB = {Long.valueOf(-1)};
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                jobB[0] = handlerB.begin(starteServerJob("Material 1"), danach("B"));
+            }
+        });
+        t.start();
+        assertEquals(text("Error.JobExists"), schliesseMeldung());
+        t.join(10000);
+        assertNull(jobB[0]);
+        assertFalse(handlerB.isJobRunning());
+        assertEquals("false|false", b.stand().replaceAll("^.*\\|.*\\|(.*)\\|(.*)$", "$1|$2"));
+
+        // the tool opened again finds the running job through the bean and follows it
+        Fenster c = fenster();
+        JobProgressHandler handlerC = new JobProgressHandler(c.context, c.ausfuehrer);
+        handlerC.checkForUnfinishedJob("Material 1", danach("C"));
+        assertTrue(handlerC.isJobRunning());
+        c.warte(text("Progress.Running") + "||true|true");
+
+        klicke(a.stop);   // cancels through the bean
+        a.warte(text("Progress.Abgebrochen") + "||false|false");
+        c.warte(text("Progress.Abgebrochen") + "||false|false");
+        synchronized (ergebnisse) {
+            assertTrue(ergebnisse.contains("A ABGEBROCHEN"));
+            assertTrue(ergebnisse.contains("C ABGEBROCHEN"));
+            assertEquals(2, ergebnisse.size());
+        }
+        assertFalse(handlerA.isJobRunning());
+    }
+
+    @Test(timeout = 60000)
+    public void clientJobMitClientJobManager() throws Exception {
+        final Fenster a = fenster();
+        final ClientJobProgressHandler handlerA = new ClientJobProgressHandler(a.context, a.ausfuehrer);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                handlerA.begin(new ClientBerechnung("Material 2"), danach("A"));
+            }
+        });
+        a.warte("Satz 30000000 von 80000000|37%|true|true");
+
+        Fenster b = fenster();
+        final ClientJobProgressHandler handlerB = new ClientJobProgressHandler(b.context, b.ausfuehrer);
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                handlerB.begin(new ClientBerechnung("Material 2"), danach("B"));
+            }
+        });
+        t.start();
+        assertEquals(text("Error.JobExists"), schliesseMeldung());
+        t.join(10000);
+        assertEquals("false|false", b.stand().replaceAll("^.*\\|.*\\|(.*)\\|(.*)$", "$1|$2"));
+
+        Fenster c = fenster();
+        ClientJobProgressHandler handlerC = new ClientJobProgressHandler(c.context, c.ausfuehrer);
+        handlerC.checkForUnfinishedJob("Material 2", danach("C"));
+        c.warte(text("Progress.Running") + "||true|true");
+
+        klicke(a.stop);
+        a.warte(text("Progress.Abgebrochen") + "||false|false");
+        c.warte(text("Progress.Abgebrochen") + "||false|false");
+        synchronized (ergebnisse) {
+            assertTrue(ergebnisse.contains("A ABGEBROCHEN"));
+            assertTrue(ergebnisse.contains("C ABGEBROCHEN"));
+            assertEquals(2, ergebnisse.size());
+        }
+    }
+
+    /** A failing start (other than JobExists) leaves the handler free for the next job. */
+    @Test(timeout = 60000)
+    public void fehlerBeimStartLaesstHandlerFrei() throws Exception {
+        Fenster a = fenster();
+        JobProgressHandler handler = new JobProgressHandler(a.context, a.ausfuehrer);
+        try {
+            handler.begin(new Reaktion<Long>() {
+                public void ausfuehren(Long jobId) {
+                    throw new IllegalStateException("Server nicht erreichbar");
+                }
+            }, danach("A"));
+            fail("begin must fail");
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof IllegalStateException);
+        }
+        assertFalse(handler.isJobRunning());
+    }
+
+    static class ClientBerechnung extends AbstractClientJob {
+        ClientBerechnung(String material) {
+            super(material);
+        }
+
+        protected JobResult ausfuehren() throws Exception {
+            rechne(getProgressSender(), new Callable<Boolean>() {
+                public Boolean call() {
+                    return isCancelled();
+                }
+            });
+            return JobResult.erfolgreich("fertig");
+        }
+    }
+
+    /** Waits for the message dialog, closes it with its button and returns its text. */
+    static String schliesseMeldung() throws Exception {
+        final String[] text = new String[1];
+        for (int i = 0; i < 1000 && text[0] == null; i++) {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing()) {
+                            JOptionPane p = finde(JOptionPane.class, w);
+                            if (p != null) {
+                                text[0] = String.valueOf(p.getMessage());
+                                finde(JButton.class, p).doClick();
+                                return;
+                            }
+                        }
+                    }
+                }
+            });
+            Thread.sleep(10);
+        }
+        return text[0];
+    }
+
+    private static <T> T finde(Class<T> typ, Component c) {
+        if (typ.isInstance(c)) {
+            return typ.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                T t = finde(typ, k);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the component with the mouse, as a user does. */
+    static void klicke(final Component c) throws Exception {
+        final Point[] p = new Point[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                p[0] = c.getLocationOnScreen();
+            }
+        });
+        Robot robot = new Robot();
+        robot.setAutoDelay(20);
+        robot.mouseMove(p[0].x + c.getWidth() / 2, p[0].y + c.getHeight() / 2);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+}

@@ -1,0 +1,208 @@
+package DE.gardetro.jwam.messagebroker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import DE.gardetro.allg.KonfigFactory;
+import DE.gardetro.jwam.gui.WindowIAFContext;
+import DE.gardetro.jwam.gui.swingpf.PfJButton;
+import DE.gardetro.jwam.gui.swingpf.PfJProgressBar;
+import DE.gardetro.jwam.gui.swingpf.PfStatusDisplay;
+import DE.gardetro.util.degexception.DegRTException;
+import DE.gardetro.util.ejb.Abbrecher;
+import DE.gardetro.util.ejb.HatAbbrecher;
+
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.concurrent.Callable;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * S4 (ProgressHandler): a server job sends progress with ProgressSender and ProgressInputStream
+ * through MessageBrokerManager's broker; the tool window shows it, Stop cancels the job through
+ * its Abbrecher. Client and server share this JVM (and so the broker).
+ */
+public class ProgressHandlerTest {
+
+    private WindowIAFContext context;
+    private PfStatusDisplay text;
+    private PfJProgressBar bar;
+    private PfJButton stop;
+
+    /** The smallest tool window: a GUI root with the three forms, in a WindowIAFContext. */
+    @Before
+    public void fenster() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                text = new PfStatusDisplay();
+                text.setTextDisplayName("statusTextDisplay0");
+                bar = new PfJProgressBar();
+                bar.setFillInName("progress");
+                stop = new PfJButton("stop", "Stop");
+                JPanel root = new JPanel();
+                root.add(text);
+                root.add(bar);
+                root.add(stop);
+                context = new WindowIAFContext(root);
+                context.show();
+            }
+        });
+    }
+
+    @After
+    public void schliessen() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                SwingUtilities.getWindowAncestor(stop).dispose();
+            }
+        });
+    }
+
+    /** The job's Abbrecher handed out as a remote bean call does: serialized. */
+    private static HatAbbrecher jobBean(final Abbrecher abbrecher) {
+        return new HatAbbrecher() {
+            public Abbrecher getAbbrecher() throws Exception {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                ObjectOutputStream out = new ObjectOutputStream(bytes);
+                out.writeObject(abbrecher);
+                out.close();
+                return (Abbrecher) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+            }
+        };
+    }
+
+    @Test(timeout = 30000)
+    public void serverJobZeigtFortschrittUndStopBrichtAb() throws Exception {
+        final Long jobId = Long.valueOf(4711);
+        Abbrecher abbrecher = new Abbrecher();
+        final ProgressHandler handler = new ProgressHandler(context);
+        handler.begin(jobId, jobBean(abbrecher));
+        context.lock();   // the tool is busy; only Stop stays usable
+        assertEquals(konfig("Progress.Start"), text.getText());
+        assertTrue(stop.isEnabled());
+
+        // the job on the server side
+        ProgressSender sender = new ProgressSender(jobId, 8);
+        sender.increment(3);
+        sender.sendMessage("Schritt 3 von 8");
+        warte("Schritt 3 von 8|3/8|37%", new Callable() {
+            public Object call() {
+                return text.getText() + "|" + bar.getValue() + "/" + bar.getMaximum() + "|" + bar.getString();
+            }
+        });
+        ProgressInputStream in = new ProgressInputStream(new ByteArrayInputStream(new byte[1000]), jobId, "Lese Datei");
+        assertEquals(400, in.read(new byte[400]));
+        warte("Lese Datei|400/1000|40%", new Callable() {
+            public Object call() {
+                return text.getText() + "|" + bar.getValue() + "/" + bar.getMaximum() + "|" + bar.getString();
+            }
+        });
+        new ProgressSender(Long.valueOf(4712), 2).sendMessage("anderer Job");  // not for this window
+        assertEquals("Lese Datei", text.getText());
+
+        klicke(stop);
+        for (int i = 0; i < 500 && !abbrecher.isAbgebrochen(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("the job sees the cancel", abbrecher.isAbgebrochen());
+        warte(konfig("Progress.Abbrechen") + "|false|", new Callable() {
+            public Object call() {
+                return text.getText() + "|" + stop.isEnabled() + "|" + bar.getString();
+            }
+        });
+
+        handler.end();
+        context.unlock();
+        sender.sendMessage("nach dem Ende");
+        assertEquals(konfig("Progress.Abbrechen") + "|0|", text.getText() + "|" + bar.getValue() + "|" + bar.getString());
+        assertFalse(stop.isEnabled());
+    }
+
+    /** 30 MB of a 2.2 GB stream read: the bar shows 1%. */
+    @Test(timeout = 30000)
+    public void grosserStromZeigtRichtigeProzente() throws Exception {
+        ProgressHandler handler = new ProgressHandler(context);
+        handler.begin("gross", jobBean(new Abbrecher()));
+        ProgressInputStream in = new ProgressInputStream(new ByteArrayInputStream(new byte[30000000]), "gross",
+                "Lese", 2200000000L);
+        in.read(new byte[30000000]);
+        warte("1%", new Callable() {
+            public Object call() {
+                return bar.getString();
+            }
+        });
+        handler.end();
+    }
+
+    /** A job bean that cannot hand out its Abbrecher leaves the handler free for the next begin. */
+    @Test(timeout = 30000)
+    public void beginOhneAbbrecherLaesstHandlerFrei() throws Exception {
+        ProgressHandler handler = new ProgressHandler(context);
+        try {
+            handler.begin("kaputt", new HatAbbrecher() {
+                public Abbrecher getAbbrecher() throws Exception {
+                    throw new Exception("Server nicht erreichbar");
+                }
+            });
+            fail("begin must fail");
+        } catch (DegRTException e) {
+            // expected
+        }
+        handler.begin("neu", jobBean(new Abbrecher()));
+        handler.end();
+    }
+
+    private static String konfig(String key) {
+        return KonfigFactory.getKonfig("DE.gardetro.jwam.messagebroker.ProgressRes").getParam(key);
+    }
+
+    /** Clicks the component with the mouse, as a user does. */
+    static void klicke(final java.awt.Component c) throws Exception {
+        final Point[] p = new Point[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                p[0] = c.getLocationOnScreen();
+            }
+        });
+        Robot robot = new Robot();
+        robot.setAutoDelay(20);
+        robot.mouseMove(p[0].x + c.getWidth() / 2, p[0].y + c.getHeight() / 2);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+
+    /** Waits until the value read on the Swing thread equals the expected one. */
+    static void warte(Object erwartet, final Callable wert) throws Exception {
+        final Object[] ist = new Object[1];
+        for (int i = 0; i < 500; i++) {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    try {
+                        ist[0] = wert.call();
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+            if (erwartet.equals(ist[0])) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertEquals(erwartet, ist[0]);
+    }
+}

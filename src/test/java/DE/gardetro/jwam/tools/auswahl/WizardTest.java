@@ -1,0 +1,168 @@
+package DE.gardetro.jwam.tools.auswahl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import DE.gardetro.jwam.gui.WindowIAFContext;
+import DE.gardetro.jwam.gui.swingpf.PfCardPanel;
+import DE.gardetro.jwam.gui.swingpf.PfJButton;
+import DE.gardetro.jwam.tools.ToolManager;
+import DE.gardetro.jwam.tools.ToolObject;
+import DE.gardetro.util.degexception.ExceptionManager;
+
+import de.jwam.handling.thing.ThingImpl;
+import de.jwam.handling.toolconstruction.basicconstruction.Tool;
+import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
+import de.jwam.handling.toolconstruction.request.RequestHandler;
+import de.jwamx.technology.iafpf.guimanagement.IAFContext;
+
+import java.awt.Window;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Assistent (L7): Weiter und Zurueck wechseln die Karten, Fertig ist nur auf der letzten
+ * aktivierten Karte aktiv, Abbrechen beendet das Werkzeug.
+ */
+public class WizardTest
+{
+   /** Drei Karten; "zwei" ist abgeschaltet. */
+   public static class IpTestWizard extends IpWizard
+   {
+      public IpTestWizard(IAFContext c, FpTestWizard fp)
+      {
+         super(c, fp);
+         addCard("eins");
+         addCard("zwei");
+         addCard("drei");
+         setCurrentCard("eins");
+      }
+
+      protected void enableCards()
+      {
+         setCardEnabled("eins", true);
+         setCardEnabled("drei", true);
+      }
+   }
+
+   public static class FpTestWizard extends FpWizard
+   {
+      public FpTestWizard(RequestHandler parent)
+      {
+         super(parent);
+      }
+   }
+
+   public static class GUITestWizard extends JPanel
+   {
+      PfCardPanel karten = new PfCardPanel();
+      PfJButton zurueck = new PfJButton("zurueckButton", "Zurück");
+      PfJButton weiter = new PfJButton("weiterButton", "Weiter");
+      PfJButton fertig = new PfJButton("fertigButton", "Fertig");
+      PfJButton abbrechen = new PfJButton("abbrechenButton", "Abbrechen");
+
+      public GUITestWizard()
+      {
+         karten.setSelectionName("cardPanel");
+         karten.add(new JPanel(), "eins");
+         karten.add(new JPanel(), "zwei");
+         karten.add(new JPanel(), "drei");
+         add(karten);
+         add(zurueck);
+         add(weiter);
+         add(fertig);
+         add(abbrechen);
+      }
+   }
+
+   /** Werkzeug, wie es ein Aufrufer zum Assistenten schreibt. */
+   public static class ToolTestWizard extends ToolObject
+   {
+      static GUITestWizard gui;
+
+      public boolean canStartWithoutMaterial()
+      {
+         return true;
+      }
+
+      protected Class functionalityType()
+      {
+         return FpTestWizard.class;
+      }
+
+      protected void doEquip()
+      {
+         FpTestWizard fp = new FpTestWizard(this);
+         setFunctionality(fp);
+         gui = new GUITestWizard();
+         WindowIAFContext c = new WindowIAFContext(gui);
+         setContext(c);
+         setInteraction(new IpTestWizard(c, fp));
+      }
+   }
+
+   @After
+   public void aufraeumen()
+   {
+      for (Window w : Window.getWindows())
+      {
+         w.dispose();
+      }
+   }
+
+   @Test(timeout = 20000)
+   public void weiterZurueckFertigAbbrechen() throws Exception
+   {
+      ExceptionManager.getManager().clear();
+      ToolManager.getInstance().startThing(new ToolTestWizard());
+      Tool tool = ToolComponentManager.instance().runningTools(ToolTestWizard.class)[0];
+      GUITestWizard gui = ToolTestWizard.gui;
+      // Material kommt: Karten und Knoepfe werden eingestellt
+      ((FpTestWizard) tool.functionality()).setMaterial(new ThingImpl("Antrag"));
+      warteBis(() -> gui.isShowing());
+      assertEquals("Assistent", ((java.awt.Frame) SwingUtilities.getWindowAncestor(gui)).getTitle());
+      assertFalse(gui.zurueck.isEnabled());
+      assertTrue(gui.weiter.isEnabled());
+      assertFalse(gui.fertig.isEnabled());
+
+      // Weiter springt ueber die abgeschaltete Karte "zwei"
+      klicke(gui.weiter);
+      warteBis(() -> gui.fertig.isEnabled());
+      assertEquals("drei", gui.karten.getSelectedObject());
+      assertTrue(gui.karten.getComponent(2).isVisible());
+      assertTrue(gui.zurueck.isEnabled());
+      assertFalse(gui.weiter.isEnabled());
+
+      klicke(gui.zurueck);
+      warteBis(() -> gui.weiter.isEnabled());
+      assertEquals("eins", gui.karten.getSelectedObject());
+      assertTrue(gui.karten.getComponent(0).isVisible());
+      assertFalse(gui.fertig.isEnabled());
+
+      klicke(gui.abbrechen);
+      warteBis(() -> !tool.isRunning());
+      assertFalse(gui.isShowing());
+      assertTrue(ExceptionManager.getManager().getExceptions().isEmpty());
+   }
+
+   static void klicke(PfJButton b) throws Exception
+   {
+      SwingUtilities.invokeAndWait(b::doClick);
+   }
+
+   /** Wartet, bis die Bedingung gilt und der Swing-Thread leer ist. */
+   static void warteBis(BooleanSupplier b) throws Exception
+   {
+      while (!b.getAsBoolean())
+      {
+         Thread.sleep(20);
+      }
+      SwingUtilities.invokeAndWait(() -> { });
+   }
+}

@@ -1,0 +1,262 @@
+package DE.gardetro.jwam.tools.desktop;
+
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.fenster;
+import static DE.gardetro.jwam.tools.GuiHilfe.finde;
+import static DE.gardetro.jwam.tools.GuiHilfe.klick;
+import static DE.gardetro.jwam.tools.GuiHilfe.knopf;
+import static DE.gardetro.jwam.tools.GuiHilfe.warte;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import DE.gardetro.jwam.gui.swingpf.PfJIcon;
+import DE.gardetro.jwam.tools.GuiHilfe;
+import DE.gardetro.jwam.tools.ToolManager;
+import DE.gardetro.util.DegEnvironment;
+
+import de.jwam.handling.environment.Environment;
+import de.jwam.handling.environment.Workspace;
+import de.jwam.handling.thing.Thing;
+import de.jwam.handling.toolconstruction.basicconstruction.DragBoard;
+import de.jwam.handling.toolconstruction.basicconstruction.Tool;
+import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
+import de.jwam.handling.toolconstruction.basicconstruction.dvToolDescription;
+import de.jwam.system.environment.EnvironmentSystem;
+
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * P1: der Desktop, wie DesktopStarter ihn startet, bedient wie von einem Benutzer (Symbole
+ * anklicken, Menues, Eingabedialog, Kontextmenue, Info).
+ */
+public class DesktopTest {
+
+    private dvToolDescription.Factory vorher;
+    private Tool desktop;
+
+    @Before
+    public void starten() throws Exception {
+        vorher = dvToolDescription.Factory.instance();
+        // ein frischer Werkzeugschrank fuer jeden Start
+        DegEnvironment.getEnv().removeEnvObject(Werkzeugschrank.class.getName());
+        desktop = DesktopStarter.starten(new String[0]);
+        warte("Desktop sichtbar", () -> fenster(desktop).isShowing());
+    }
+
+    @After
+    public void aufraeumen() throws Exception {
+        GuiHilfe.aufraeumen();
+        DragBoard.instance().clear();
+        EnvironmentSystem.instance().shutdown();
+        DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());
+        DegEnvironment.getEnv().removeEnvObject(Werkzeugschrank.class.getName());
+        dvToolDescription.Factory.setInstance(vorher);
+    }
+
+    @Test(timeout = 30000)
+    public void desktopZeigtPapierkorbUndWerkzeugschrank() throws Exception {
+        assertSame(Environment.instance().workspace(), desktop.functionality().materials()[0]);
+        assertNotNull(symbol(fenster(desktop), "Papierkorb").getIcon());
+        assertNotNull(symbol(fenster(desktop), "Werkzeugschrank").getIcon());
+        assertTrue(Werkzeugschrank.instance().has("Desktop"));
+    }
+
+    @Test(timeout = 30000)
+    public void doppelklickUndOeffnenStartenDieBetrachter() throws Exception {
+        doppelklick(symbol(fenster(desktop), "Werkzeugschrank"));
+        assertSame(Werkzeugschrank.instance(), material(laufend(ToolWerkzeugkastenViewer.class)));
+
+        doppelklick(symbol(fenster(desktop), "Papierkorb"));
+        assertTrue(material(laufend(ToolPapierkorbViewer.class)) instanceof Papierkorb);
+
+        neuerOrdner("Briefe");
+        klickAuf(symbol(fenster(desktop), "Briefe"));
+        klick(knopf(fenster(desktop), "Öffnen"));
+        Tool ordnerBetrachter = ToolComponentManager.instance().runningTools(ToolContainerViewer.class)[1];
+        assertEquals("Briefe", material(ordnerBetrachter).name());
+    }
+
+    @Test(timeout = 30000)
+    public void neuerOrdnerUndUmbenennen() throws Exception {
+        neuerOrdner("Briefe");
+        Workspace ws = Environment.instance().workspace();
+        assertTrue(ws.has("Briefe"));
+
+        klickAuf(symbol(fenster(desktop), "Briefe"));
+        GuiHilfe.klickSpaeter(knopf(fenster(desktop), "Umbenennen"));
+        eingeben("Briefe umbenennen", "Post");
+        assertTrue(ws.has("Post"));
+        assertFalse(ws.has("Briefe"));
+        assertNotNull(symbol(fenster(desktop), "Post"));
+    }
+
+    @Test(timeout = 30000)
+    public void inDenPapierkorbUndLeeren() throws Exception {
+        neuerOrdner("Briefe");
+        Workspace ws = Environment.instance().workspace();
+        Papierkorb papierkorb = (Papierkorb) ((Ordner) ws).thingByName("Papierkorb");
+
+        klickAuf(symbol(fenster(desktop), "Briefe"));
+        klick(knopf(fenster(desktop), "In den Papierkorb"));
+        assertFalse(ws.has("Briefe"));
+        assertNull(symbol(fenster(desktop), "Briefe"));
+        assertTrue(papierkorb.has("Briefe"));
+
+        doppelklick(symbol(fenster(desktop), "Papierkorb"));
+        Tool korb = laufend(ToolPapierkorbViewer.class);
+        assertNotNull(symbol(fenster(korb), "Briefe"));
+        klick(knopf(fenster(korb), "Leeren"));
+        assertEquals(0, papierkorb.count());
+        assertNull(symbol(fenster(korb), "Briefe"));
+    }
+
+    @Test(timeout = 30000)
+    public void werkzeugschrankStartetWerkzeugUndLegtAb() throws Exception {
+        doppelklick(symbol(fenster(desktop), "Werkzeugschrank"));
+        doppelklick(symbol(fenster(laufend(ToolWerkzeugkastenViewer.class)), "Desktop"));
+        Tool kasten = ToolComponentManager.instance().runningTools(ToolWerkzeugkastenViewer.class)[1];
+        assertEquals("Desktop", material(kasten).name());
+
+        // Doppelklick startet das Werkzeug: ein dritter Werkzeugkasten-Betrachter
+        PfJIcon werkzeug = symbol(fenster(kasten), "Werkzeugkasten öffnen");
+        doppelklick(werkzeug);
+        assertEquals(3, ToolComponentManager.instance().runningTools(ToolWerkzeugkastenViewer.class).length);
+
+        klickAuf(werkzeug);
+        klick(knopf(fenster(kasten), "Auf dem Desktop ablegen"));
+        Thing abgelegt = ((Ordner) Environment.instance().workspace()).thingByName("Werkzeugkasten öffnen");
+        assertSame(((Ordner) material(kasten)).thingByName("Werkzeugkasten öffnen"), abgelegt);
+        doppelklick(symbol(fenster(desktop), "Werkzeugkasten öffnen"));
+        assertEquals(4, ToolComponentManager.instance().runningTools(ToolWerkzeugkastenViewer.class).length);
+    }
+
+    @Test(timeout = 30000)
+    public void kontextmenueVerschiebtInDenPapierkorb() throws Exception {
+        neuerOrdner("Briefe");
+        PfJIcon briefe = symbol(fenster(desktop), "Briefe");
+        aufEdt(() -> briefe.dispatchEvent(new MouseEvent(briefe, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), 0, 10, 10, 1, true, MouseEvent.BUTTON3)));
+        JPopupMenu menue = (JPopupMenu) laufend(ToolContextMenu.class).context().root();
+        warte("Kontextmenue sichtbar", menue::isShowing);
+        assertNotNull(knopf(menue, "Öffnen"));
+
+        klick(knopf(menue, "Verschieben nach Papierkorb"));
+        assertFalse(menue.isShowing());
+        assertFalse(Environment.instance().workspace().has("Briefe"));
+        assertTrue(((Papierkorb) ((Ordner) Environment.instance().workspace()).thingByName("Papierkorb")).has("Briefe"));
+    }
+
+    @Test(timeout = 30000)
+    public void infoZeigtWerkzeugUndKopiert() throws Exception {
+        klick(knopf(fenster(desktop), "Info"));
+        Window info = fensterMitKnopf("Kopieren");
+        assertNotNull(finde(info, javax.swing.JLabel.class, l -> "ContainerViewer".equals(l.getText())));
+        // aus Klassenverzeichnissen geladen: kein Jar, also "n/a"
+        assertNotNull(finde(info, javax.swing.JLabel.class, l -> "n/a".equals(l.getText())));
+
+        klick(knopf(info, "Kopieren"));
+        String kopiert = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+        assertTrue(kopiert, kopiert.contains("Werkzeug: ContainerViewer"));
+        klick(knopf(info, "OK"));
+        warte("Info geschlossen", () -> !info.isShowing());
+    }
+
+    @Test(timeout = 30000)
+    public void schliessenSchliesstDenBetrachter() throws Exception {
+        doppelklick(symbol(fenster(desktop), "Werkzeugschrank"));
+        Tool schrank = laufend(ToolWerkzeugkastenViewer.class);
+        Window w = fenster(schrank);
+        klick(knopf(w, "Schließen"));
+        assertFalse(schrank.isRunning());
+        assertFalse(w.isDisplayable());
+        assertTrue(desktop.isRunning());
+    }
+
+    // --- wie ein Benutzer ---------------------------------------------------------------------
+
+    private void neuerOrdner(String name) throws Exception {
+        GuiHilfe.klickSpaeter(knopf(fenster(desktop), "Neuer Ordner"));
+        eingeben("Neuer Ordner", name);
+        warte("Symbol " + name, () -> symbol(fenster(desktop), name) != null);
+    }
+
+    /** Fuellt den Eingabedialog mit dem Titel aus und bestaetigt ihn. */
+    private static void eingeben(String titel, String text) throws Exception {
+        warte("Dialog " + titel, () -> dialog(titel) != null);
+        JDialog d = dialog(titel);
+        aufEdt(() -> finde(d, JTextField.class, f -> true).setText(text));
+        klick(knopf(d, "OK"));
+        warte("Dialog zu", () -> !d.isShowing());
+    }
+
+    private static JDialog dialog(String titel) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && titel.equals(((JDialog) w).getTitle())) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    private static Window fensterMitKnopf(String text) throws Exception {
+        warte("Fenster mit " + text, () -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && knopf(w, text) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && knopf(w, text) != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    static PfJIcon symbol(Container c, String name) {
+        // lange Namen bricht PfJIcon per HTML um
+        return finde(c, PfJIcon.class, i -> name.equals(i.getText().replaceAll("<[^>]*>", "")));
+    }
+
+    static void klickAuf(PfJIcon symbol) throws Exception {
+        klicke(symbol, 1);
+    }
+
+    static void doppelklick(PfJIcon symbol) throws Exception {
+        klicke(symbol, 2);
+    }
+
+    private static void klicke(PfJIcon symbol, int anzahl) throws Exception {
+        aufEdt(() -> symbol.dispatchEvent(new MouseEvent(symbol, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 10, 10, anzahl, false, MouseEvent.BUTTON1)));
+    }
+
+    static Tool laufend(Class werkzeug) {
+        Tool[] tools = ToolComponentManager.instance().runningTools(werkzeug);
+        assertTrue("laeuft: " + werkzeug.getName(), tools.length > 0);
+        return tools[0];
+    }
+
+    static Thing material(Tool tool) {
+        return tool.functionality().materials()[0];
+    }
+}

@@ -1,0 +1,133 @@
+package DE.gardetro.jwam.tools.lister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import DE.gardetro.jwam.gui.WindowIAFContext;
+import DE.gardetro.jwam.tools.FpObject;
+import DE.gardetro.jwam.tools.IpObject;
+import DE.gardetro.jwam.tools.ToolManager;
+import DE.gardetro.jwam.tools.ToolObject;
+import DE.gardetro.util.degexception.ExceptionManager;
+
+import de.jwam.handling.toolconstruction.basicconstruction.Tool;
+import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
+
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Thing-Liste (L8): GUIThingLister, eingebettet in ein Fenster, listet Things; ein Klick waehlt
+ * aus, ein Doppelklick startet das Thing ueber den ToolManager.
+ */
+public class ThingListerTest
+{
+   /** Ein Werkzeug ohne Material, wie es in der Liste steht. */
+   public static class ToolGelistet extends ToolObject
+   {
+      public ToolGelistet()
+      {
+      }
+
+      public ToolGelistet(String name)
+      {
+         super(name);
+      }
+
+      public boolean canStartWithoutMaterial()
+      {
+         return true;
+      }
+
+      protected Class functionalityType()
+      {
+         return FpObject.class;
+      }
+
+      protected void doEquip()
+      {
+         FpObject fp = new FpObject(this);
+         setFunctionality(fp);
+         WindowIAFContext c = new WindowIAFContext(new JPanel());
+         setContext(c);
+         setInteraction(new IpObject(c, fp) { });
+      }
+   }
+
+   @After
+   public void aufraeumen()
+   {
+      for (Window w : Window.getWindows())
+      {
+         w.dispose();
+      }
+   }
+
+   @Test(timeout = 20000)
+   public void listenAuswaehlenDoppelklickStartet() throws Exception
+   {
+      ExceptionManager.getManager().clear();
+      JPanel fenster = new JPanel();
+      GUIThingLister lister = new GUIThingLister();
+      lister.setName("lister");
+      fenster.add(lister);
+      WindowIAFContext context = new WindowIAFContext(fenster);
+      FpThingLister fp = new FpThingLister(ToolManager.getInstance(), "Werkzeuge");
+      new IpThingLister(new WindowIAFContext("lister", context), fp);
+      context.show();
+
+      List things = Arrays.asList(new ToolGelistet("Erstes"), new ToolGelistet("Zweites"));
+      fp.setListe(things);
+      JTable view = lister.table.getView();
+      warteBis(() -> view.getRowCount() == 2 && view.isShowing());
+      assertEquals("Werkzeuge", lister.getBorder() instanceof javax.swing.border.TitledBorder
+            ? ((javax.swing.border.TitledBorder) lister.getBorder()).getTitle() : null);
+      assertEquals("Zweites", view.getValueAt(1, 0));
+
+      klicke(view, 1, 1);
+      assertSame(things.get(1), fp.getSelectedThing());
+      assertEquals(0, ToolComponentManager.instance().runningTools(ToolGelistet.class).length);
+
+      klicke(view, 1, 2);
+      Tool[] laufend = ToolComponentManager.instance().runningTools(ToolGelistet.class);
+      assertEquals(1, laufend.length);
+      // der ToolManager startet ein neues Exemplar der Werkzeugklasse
+      assertTrue(!things.contains(laufend[0]));
+      warteBis(() -> ((WindowIAFContext) laufend[0].context()).root().isShowing());
+      assertTrue(ExceptionManager.getManager().getExceptions().isEmpty());
+   }
+
+   /** Druecken, Loslassen, Klicken auf Zeile row, wie die Maus es schickt. */
+   static void klicke(JTable view, int row, int anzahl) throws Exception
+   {
+      Rectangle r = view.getCellRect(row, 0, true);
+      SwingUtilities.invokeAndWait(() -> {
+         for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+         {
+            view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, anzahl,
+                  false, MouseEvent.BUTTON1));
+         }
+      });
+   }
+
+   static void warteBis(BooleanSupplier b) throws Exception
+   {
+      while (!b.getAsBoolean())
+      {
+         Thread.sleep(20);
+      }
+      SwingUtilities.invokeAndWait(() -> { });
+   }
+}
