@@ -407,9 +407,10 @@ public abstract class ToolObject extends ThingImpl implements Tool {
         uebernehmeAusfuehrer(parentTool);
         doEquip(parentTool);
 
-        if (functionality() != this) {
+        // internalFunctionality(), as in equip(): functionality() requires isEquipped().
+        if (internalFunctionality() != this) {
 
-            functionality().equip();
+            internalFunctionality().equip();
 
         }
 

@@ -102,17 +102,20 @@ public final class GuiHilfe {
         return null;
     }
 
-    /** Stoppt und entruestet alle laufenden Werkzeuge und schliesst alle Fenster. */
+    /**
+     * Stoppt und entruestet alle laufenden Werkzeuge und schliesst alle Fenster, im Swing-Thread: ein
+     * PfJFrame, der ausserhalb geschlossen wird, waehrend sein Anzeigen noch aussteht, verklemmt sich.
+     */
     public static void aufraeumen() throws Exception {
-        for (Tool t : ToolComponentManager.instance().runningTools()) {
-            if (t.isRunning()) {
-                t.stop();
-            }
-            if (t.isEquipped()) {
-                t.unequip();
-            }
-        }
         aufEdt(() -> {
+            for (Tool t : ToolComponentManager.instance().runningTools()) {
+                if (t.isRunning()) {
+                    t.stop();
+                }
+                if (t.isEquipped()) {
+                    t.unequip();
+                }
+            }
             for (Window w : Window.getWindows()) {
                 w.dispose();
             }

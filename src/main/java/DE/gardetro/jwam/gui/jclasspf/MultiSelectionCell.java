@@ -152,10 +152,9 @@ public class MultiSelectionCell
 
   public void setValue(Object value)
   {
-    // A null value clears the text but leaves the previous originalSelection as the baseline for
-    // getValue().
+    // A null value clears the text and makes an empty list the baseline for getValue().
     if (value == null)
-      setText("");
+    { originalSelection= new ArrayList(); setText(""); }
     else
     {
       Contract.require(value instanceof List, "value instanceof List");

@@ -792,14 +792,14 @@ public class PfEditableLiveTable extends LiveTable
   	{
       	// In vertical orientation the select command is sent later on the event thread
       	// (synchronizeSelectCommand). In horizontal orientation it is sent synchronously.
-      	if (event.getRow() != event.getNextRow() && _selectCommand != null)
+      	if (event.getRow() != event.getNextRow() && _selectCommand != null && !event.isCancelled())
       	{
         	synchronizeSelectCommand(event.getNextRow());
       	}
   	}
   	else
   	{
-      	if ( (event.getColumn() != event.getNextColumn()) && _selectCommand != null)
+      	if ( (event.getColumn() != event.getNextColumn()) && _selectCommand != null && !event.isCancelled())
       	{
         	_selectCommand.setSelectIndex(event.getNextColumn() );
         	_selectCommand.setCommander(this);

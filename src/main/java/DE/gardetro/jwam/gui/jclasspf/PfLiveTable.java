@@ -614,6 +614,7 @@ public class PfLiveTable
         // selection stays unchanged. With 5 elements, index 5 or -1 does nothing.
         if( index >= 0 && index < elementCount() ) {
             int row = index;
+            setCurrentCell( row, 0 ); // selectedIndex reads the current cell
             // The range covers the whole row, from column 0 to getNumColumns(). For example, row 3
             // in a table with 4 columns gives (3,0)-(3,4).
             setSelectedCells(

@@ -120,7 +120,7 @@ public TableFilterComponent(Filterable[] aFilterables, PfEditableLiveTable aTabl
     // Assumes the table still has as many columns as when init sized filterComponents.
     for (int i = 0; i < table.getNumColumns(); i++) {
       if(filterComponents[i] != null)
-        filterComponents[i].setSize(new Dimension(table.getPixelWidth(i), cellHeight));
+        filterComponents[i].setSize(new Dimension(table.getColumnPixelWidth(i), cellHeight));
     }
     dataModel = (FilterableDataModel)table.getDataSource();
   }

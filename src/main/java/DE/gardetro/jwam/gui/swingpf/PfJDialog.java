@@ -18,6 +18,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Image;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -105,11 +106,20 @@ public class PfJDialog extends JDialog implements PfToolWindow {
         
 		Dimension dim = getSize();
 		Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
-		// Only a dialog still at (0,0) is centred; a position set before (the tool's or the
-		// caller's) is kept. A dialog larger than the screen gets negative coordinates here.
-		if (getX() == 0 && getY() == 0)
-			setLocation((screenDim.width - dim.width) / 2, (screenDim.height - dim.height) / 2);            
+		// Only a dialog not yet placed with setLocation is centred; a position set before (the
+		// tool's or the caller's) is set again, because the window system may still report the
+		// (0,0) the dialog was packed at. A dialog larger than the screen gets negative coordinates.
+		if (platz == null)
+			setLocation((screenDim.width - dim.width) / 2, (screenDim.height - dim.height) / 2);
+		else
+			setLocation(platz);
         super.show();
+	}
+
+	/** Merkt sich die Position; setLocation(Point) kommt hier an. */
+	public void setLocation(int x, int y) {
+		super.setLocation(x, y);
+		platz = new Point(x, y);
 	}
 	
 	
@@ -274,6 +284,7 @@ public class PfJDialog extends JDialog implements PfToolWindow {
 	private String  _textDisplayName;
 	private String  _activatorName;
 	private boolean locked = false;
+	private Point platz;
 	private JToolBar _toolBar;
 	private cmdObject _activateCommand;
 	private MouseEventFilter mouseFilter;

@@ -106,10 +106,9 @@ public class PfMultiSelectionArea
         setButton(button);
         initGui();
         // An empty list gives an empty string, so no name is looked up and the map may still be
-        // null here.
+        // null here. Its registerObserver also attaches the document listener, once.
         setSelectedObjects(new ArrayList());
 
-        getTextArea().getDocument().addDocumentListener(this);
         getButton().addActionListener(this);
     }
 
@@ -225,8 +224,9 @@ public class PfMultiSelectionArea
     }
 
     public void clearSelection() {
-        getTextArea().setText("");
+        // Cleared first, because setText fires the listener, which reads this string.
         intString = "";
+        getTextArea().setText("");
     }
 
     public void set(List liste) {

@@ -27,6 +27,7 @@ public class EjbServerProzess
 	private final Process process;
 	private final File log;
 	private final File dbDir;
+	private final Thread aufraeumer;
 
 	private EjbServerProzess(File ordner, String jarinit) throws Exception
 	{
@@ -45,6 +46,15 @@ public class EjbServerProzess
 		cmd.add("-D" + EjbServer.PORT_PROPERTY + "=" + port);
 		cmd.add(EjbServer.class.getName());
 		process = new ProcessBuilder(cmd).directory(ordner).redirectErrorStream(true).redirectOutput(log).start();
+		// endet diese JVM vor stoppen() (Abbruch), endet der Server mit ihr
+		aufraeumer = new Thread()
+		{
+			public void run()
+			{
+				process.destroyForcibly();
+			}
+		};
+		Runtime.getRuntime().addShutdownHook(aufraeumer);
 		long ende = System.currentTimeMillis() + 60000;
 		while (!ausgabe().contains(EjbServer.BEREIT))
 		{
@@ -95,6 +105,7 @@ public class EjbServerProzess
 	public void stoppen() throws InterruptedException
 	{
 		fernZugang(null);
+		Runtime.getRuntime().removeShutdownHook(aufraeumer);
 		process.destroy();
 		if (!process.waitFor(10, TimeUnit.SECONDS))
 			process.destroyForcibly().waitFor();

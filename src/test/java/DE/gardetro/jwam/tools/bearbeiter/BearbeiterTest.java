@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import DE.gardetro.allg.KonfigFactory;
 import DE.gardetro.jwam.gui.WindowIAFContext;
 import DE.gardetro.jwam.gui.jclasspf.EditableLiveTableData;
 import DE.gardetro.jwam.gui.jclasspf.PfEditableLiveTable;
 import DE.gardetro.jwam.gui.swingpf.PfJButton;
+import DE.gardetro.jwam.gui.swingpf.PfJTextField;
 import DE.gardetro.jwam.tools.ToolManager;
 import DE.gardetro.jwam.tools.ToolObject;
+import DE.gardetro.jwam.util.CmdAusfuehrerActivate;
+import DE.gardetro.util.bproxy.CheckResultList;
 import DE.gardetro.util.degexception.ExceptionManager;
 
+import de.jwam.handling.thing.ThingImpl;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
 import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
 import de.jwam.handling.toolconstruction.request.RequestHandler;
 import de.jwamx.technology.iafpf.guimanagement.IAFContext;
+import de.jwamx.technology.iafpf.interaction.ifFillInText;
 
 import java.awt.Component;
 import java.awt.Rectangle;
@@ -29,6 +35,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -75,6 +83,11 @@ public class BearbeiterTest
       {
          return new String[] {"", "", ""};
       }
+
+      FpKunde oeffneKunde()
+      {
+         return (FpKunde) createSubToolFunctionality(FpKunde.class, (String) null);
+      }
    }
 
    public static class GUIPosten extends JPanel
@@ -101,7 +114,7 @@ public class BearbeiterTest
    /** Werkzeug zum Tabellenbearbeiter; als Unterwerkzeug in einem eigenen Fenster. */
    public static class ToolPosten extends ToolObjectBearbeiter
    {
-      static List<GUIPosten> guis = new ArrayList<GUIPosten>();
+      static GUIPosten gui;
 
       public boolean canStartWithoutMaterial()
       {
@@ -117,21 +130,194 @@ public class BearbeiterTest
       {
          FpPosten fp = new FpPosten(this);
          setFunctionality(fp);
-         GUIPosten gui = new GUIPosten();
-         guis.add(gui);
+         gui = new GUIPosten();
          IAFContext c = new WindowIAFContext(gui);
          setContext(c);
          setInteraction(new IpTableBearbeiter(c, fp));
       }
    }
 
-   @After
-   public void aufraeumen()
+   // ----------------------------------------------------------------- NG-Detailbearbeiter
+
+   public static class Kunde extends ThingImpl
    {
-      ToolPosten.guis.clear();
-      for (Window w : Window.getWindows())
+      String name = "Meier";
+
+      public Kunde()
       {
-         w.dispose();
+         super("Kunde 4711");
+      }
+   }
+
+   /** Prueft den Namen; gespeichert wird nur, was die Pruefung besteht. */
+   public static class FpKunde extends FpObjectBearbeiterNG
+   {
+      int gespeichert;
+
+      public FpKunde(RequestHandler parent)
+      {
+         super(parent, "Kunde");
+      }
+
+      Kunde kunde()
+      {
+         return (Kunde) materials()[0];
+      }
+
+      void speichern()
+      {
+         if (updateAndValidateMaterialFromGUI())
+         {
+            gespeichert++;
+         }
+      }
+
+      protected void validateMaterial(CheckResultList resultList)
+      {
+         if (kunde().name.length() == 0)
+         {
+            resultList.addFehler(kunde(), "Name fehlt");
+         }
+      }
+   }
+
+   public static class IpKunde extends IpObjectBearbeiterNG
+   {
+      ifFillInText name;
+
+      public IpKunde(IAFContext c, FpKunde fp)
+      {
+         super(c, fp);
+      }
+
+      protected void initIAFs(IAFContext c)
+      {
+         name = findIfFillInText("name", true);
+         name.attachValueChangeCommand(getDirtyCommand());
+         findIfActivator("speichern", true).attachActivateCommand(new CmdAusfuehrerActivate(getAusfuehrer(), false)
+         {
+            public void ausfuehren()
+            {
+               ((FpKunde) functionalPart()).speichern();
+            }
+         });
+      }
+
+      protected void updateGUI()
+      {
+         name.setValue(((FpKunde) functionalPart()).kunde().name);
+      }
+
+      public void updateMaterialFromGui()
+      {
+         ((FpKunde) functionalPart()).kunde().name = name.value();
+      }
+   }
+
+   public static class GUIKunde extends JPanel
+   {
+      PfJTextField name = new PfJTextField("name", 10);
+      PfJButton speichern = new PfJButton("speichern", "Speichern");
+
+      public GUIKunde()
+      {
+         ToolKunde.gui = this;
+         add(name);
+         add(speichern);
+      }
+   }
+
+   /** Detailwerkzeug, als Unterwerkzeug eines Bearbeiters in einem eigenen Fenster. */
+   public static class ToolKunde extends ToolObject
+   {
+      static GUIKunde gui;
+
+      public boolean canStartWithoutMaterial()
+      {
+         return true;
+      }
+
+      protected Class functionalityType()
+      {
+         return FpKunde.class;
+      }
+
+      protected void doEquip(Tool parent)
+      {
+         FpKunde fp = new FpKunde(this);
+         setFunctionality(fp);
+         IAFContext c = ((ToolObject) parent).getSubContext(name(), GUIKunde.class);
+         setContext(c);
+         setInteraction(new IpKunde(c, fp));
+      }
+   }
+
+   @After
+   public void aufraeumen() throws Exception
+   {
+      SwingUtilities.invokeAndWait(() -> {
+         for (Window w : Window.getWindows())
+         {
+            w.dispose();
+         }
+      });
+   }
+
+   @Test(timeout = 30000)
+   public void aenderungImUnterbearbeiterPruefungZeigtFehler() throws Exception
+   {
+      ExceptionManager.getManager().clear();
+      ToolComponentManager.instance().register(new ToolKunde());
+      ToolManager.getInstance().startThing(new ToolPosten());
+      FpPosten posten = (FpPosten) neuestes(ToolPosten.class).functionality();
+      SwingUtilities.invokeAndWait(() -> {
+         posten.setListe(new ArrayList());
+         posten.setClean();
+      });
+      FpKunde fp = posten.oeffneKunde();
+      fp.setMaterial(new Kunde());
+      GUIKunde gui = ToolKunde.gui;
+      warteBis(() -> gui.isShowing());
+      assertEquals("Meier", gui.name.getText());
+      assertFalse(fp.isDirty());
+
+      // der Nutzer loescht den Namen: Detail und uebergeordneter Bearbeiter werden DIRTY
+      SwingUtilities.invokeAndWait(() -> gui.name.setText(""));
+      warteBis(() -> posten.isDirty());
+      assertTrue(fp.isDirty());
+      assertFalse(posten.isAllClean());
+
+      // Speichern: die Pruefung schlaegt fehl, der Bearbeiter zeigt das Ergebnis
+      SwingUtilities.invokeLater(gui.speichern::doClick);
+      JOptionPane meldung = warteAufMeldung();
+      assertEquals("Kunde 4711: Name fehlt", meldung.getMessage());
+      assertEquals(KonfigFactory.getKonfig().getParam("Warnung.Pruefung"),
+            ((JDialog) SwingUtilities.getWindowAncestor(meldung)).getTitle());
+      SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(meldung).dispose());
+      SwingUtilities.invokeAndWait(() -> { });
+      assertEquals(0, fp.gespeichert);
+
+      SwingUtilities.invokeAndWait(() -> gui.name.setText("Schulze"));
+      SwingUtilities.invokeAndWait(gui.speichern::doClick);
+      assertEquals(1, fp.gespeichert);
+      assertEquals("Schulze", fp.kunde().name);
+      assertTrue(ExceptionManager.getManager().getExceptions().isEmpty());
+   }
+
+   /** Wartet auf den Meldungsdialog und liefert seine JOptionPane. */
+   static JOptionPane warteAufMeldung() throws Exception
+   {
+      while (true)
+      {
+         for (Window w : Window.getWindows())
+         {
+            if (w instanceof JDialog && w.isShowing()
+                  && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+            {
+               return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+            }
+         }
+         Thread.sleep(20);
       }
    }
 
@@ -140,9 +326,8 @@ public class BearbeiterTest
    {
       ExceptionManager.getManager().clear();
       ToolManager.getInstance().startThing(new ToolPosten());
-      Tool tool = ToolComponentManager.instance().runningTools(ToolPosten.class)[0];
-      FpPosten fp = (FpPosten) tool.functionality();
-      GUIPosten gui = ToolPosten.guis.get(0);
+      FpPosten fp = (FpPosten) neuestes(ToolPosten.class).functionality();
+      GUIPosten gui = ToolPosten.gui;
       List liste = new ArrayList(Arrays.asList(new String[] {"1", "10", ""}, new String[] {"2", "20", ""}));
       SwingUtilities.invokeAndWait(() -> {
          fp.setListe(liste);
@@ -153,51 +338,64 @@ public class BearbeiterTest
       assertTrue(fp.isClean());
 
       // Zeile 2 anklicken: der Bearbeiter uebernimmt die Auswahl
-      klicke(view, 1, 1, 0);
+      klicke(view, 1, 1);
       warteBis(() -> fp.getSelectedObject() == liste.get(1));
 
-      // tippen macht die Zeile und den Bearbeiter DIRTY
+      // tippen (die Zelle ist ganz markiert) macht den Bearbeiter DIRTY
       Component editor = gui.tabelle.getEditingComponent();
+      tippe(editor, '2');
       tippe(editor, '5');
       assertTrue(fp.isDirty());
 
       // Tab nach der letzten editierbaren Spalte der letzten Zeile haengt eine Zeile an
       taste(gui.tabelle.getEditingComponent(), KeyEvent.VK_TAB, 0);
-      assertEquals("205", ((String[]) liste.get(1))[1]);
+      assertEquals("25", ((String[]) liste.get(1))[1]);
       assertEquals(3, liste.size());
       assertEquals(3, view.getRowCount());
       assertEquals(2, gui.tabelle.getCurrentRow());
       assertSame(liste.get(2), fp.getSelectedObject());
 
-      // Neu haengt eine weitere Zeile an
+      // Neu haengt eine weitere Zeile an, Loeschen entfernt die ausgewaehlte
       SwingUtilities.invokeAndWait(gui.neu::doClick);
       assertEquals(4, liste.size());
       assertEquals(4, view.getRowCount());
-      assertSame(liste.get(3), fp.getLastAddedObject());
+      Object neu = liste.get(3);
+      assertSame(neu, fp.getSelectedObject());
+      SwingUtilities.invokeAndWait(gui.loeschen::doClick);
+      assertEquals(3, liste.size());
+      assertFalse(liste.contains(neu));
+      assertEquals(3, view.getRowCount());
 
-      // Mehrfachauswahl: Zeilen 1 und 2 waehlen und loeschen
+      // Mehrfachauswahl: Zeile 1 anklicken, mit Shift+Runter Zeile 2 dazu, loeschen
       SwingUtilities.invokeAndWait(gui.mehrfach::doClick);
       warteBis(() -> gui.tabelle.isMultiAuswahlModus());
-      klicke(view, 0, 0, 0);
-      klicke(view, 1, 0, InputEvent.SHIFT_DOWN_MASK);
+      klicke(view, 0, 0);
+      taste(view, KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
       warteBis(() -> gui.tabelle.getSelectedObjects().size() == 2);
-      Object bleibt2 = liste.get(2), bleibt3 = liste.get(3);
+      Object bleibt = liste.get(2);
       SwingUtilities.invokeAndWait(gui.loeschen::doClick);
-      assertEquals(Arrays.asList(bleibt2, bleibt3), liste);
-      warteBis(() -> view.getRowCount() == 2);
+      assertEquals(Arrays.asList(bleibt), liste);
+      warteBis(() -> view.getRowCount() == 1);
       assertTrue(ExceptionManager.getManager().getExceptions().isEmpty());
    }
 
    // ----------------------------------------------------------------- Hilfen
 
+   /** Das zuletzt gestartete laufende Werkzeug der Klasse. */
+   static Tool neuestes(Class klasse)
+   {
+      Tool[] laufend = ToolComponentManager.instance().runningTools(klasse);
+      return laufend[laufend.length - 1];
+   }
+
    /** Maus druecken, loslassen, klicken auf die Zelle. */
-   static void klicke(JTable view, int row, int column, int modifiers) throws Exception
+   static void klicke(JTable view, int row, int column) throws Exception
    {
       Rectangle r = view.getCellRect(row, column, true);
       SwingUtilities.invokeAndWait(() -> {
          for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
          {
-            view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), modifiers, r.x + 5, r.y + 5, 1,
+            view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1,
                   false, MouseEvent.BUTTON1));
          }
       });

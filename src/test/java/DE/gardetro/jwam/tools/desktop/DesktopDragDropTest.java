@@ -63,7 +63,7 @@ public class DesktopDragDropTest {
 
     @After
     public void aufraeumen() throws Exception {
-        GuiHilfe.aufraeumen();
+        DesktopTest.schliesseAlles();
         DragBoard.instance().clear();
         EnvironmentSystem.instance().shutdown();
         DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());
@@ -73,7 +73,7 @@ public class DesktopDragDropTest {
 
     @Test(timeout = 30000)
     public void verschiebenInEinenOrdner() throws Exception {
-        Ordner archiv = (Ordner) ((Ordner) ws).thingByName("Archiv");
+        Ordner archiv = (Ordner) DesktopTest.ding(ws, "Archiv");
         ziehe(symbol(fenster(desktop), "Briefe"), symbol(fenster(desktop), "Archiv"), DnDOperation.MOVE, null);
         assertFalse(ws.has("Briefe"));
         assertTrue(archiv.has("Briefe"));
@@ -86,7 +86,7 @@ public class DesktopDragDropTest {
         pfJTilingPanel flaeche = finde(fenster(desktop), pfJTilingPanel.class, p -> true);
         // abgelegt auf der Zelle (0,0) des Papierkorbs; (1,0) hat der Werkzeugschrank, frei ist (0,1)
         ziehe(symbol(fenster(desktop), "Briefe"), flaeche, DnDOperation.MOVE, new Point(5, 5));
-        assertEquals(new Point(0, 1), ws.position(((Ordner) ws).thingByName("Briefe").id()));
+        assertEquals(new Point(0, 1), ws.position(DesktopTest.ding(ws, "Briefe").id()));
         assertTrue(symbol(fenster(desktop), "Briefe").isShowing());
     }
 

@@ -18,9 +18,13 @@ import DE.gardetro.jwam.tools.GuiHilfe;
 import DE.gardetro.jwam.tools.ToolManager;
 import DE.gardetro.util.DegEnvironment;
 
+import DE.gardetro.jwam.tools.protokoll.ToolProtokollBetrachter;
+
+import de.jwam.handling.containerconstruction.TableOfContentsIterator;
 import de.jwam.handling.environment.Environment;
 import de.jwam.handling.environment.Workspace;
 import de.jwam.handling.thing.Thing;
+import de.jwam.handling.thing.dvThingDescription;
 import de.jwam.handling.toolconstruction.basicconstruction.DragBoard;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
 import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
@@ -33,8 +37,9 @@ import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 
-import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 
@@ -62,7 +67,7 @@ public class DesktopTest {
 
     @After
     public void aufraeumen() throws Exception {
-        GuiHilfe.aufraeumen();
+        DesktopTest.schliesseAlles();
         DragBoard.instance().clear();
         EnvironmentSystem.instance().shutdown();
         DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());
@@ -111,7 +116,7 @@ public class DesktopTest {
     public void inDenPapierkorbUndLeeren() throws Exception {
         neuerOrdner("Briefe");
         Workspace ws = Environment.instance().workspace();
-        Papierkorb papierkorb = (Papierkorb) ((Ordner) ws).thingByName("Papierkorb");
+        Papierkorb papierkorb = (Papierkorb) ding(ws, "Papierkorb");
 
         klickAuf(symbol(fenster(desktop), "Briefe"));
         klick(knopf(fenster(desktop), "In den Papierkorb"));
@@ -130,21 +135,21 @@ public class DesktopTest {
     @Test(timeout = 30000)
     public void werkzeugschrankStartetWerkzeugUndLegtAb() throws Exception {
         doppelklick(symbol(fenster(desktop), "Werkzeugschrank"));
-        doppelklick(symbol(fenster(laufend(ToolWerkzeugkastenViewer.class)), "Desktop"));
+        doppelklick(symbol(fenster(laufend(ToolWerkzeugkastenViewer.class)), "Protokoll"));
         Tool kasten = ToolComponentManager.instance().runningTools(ToolWerkzeugkastenViewer.class)[1];
-        assertEquals("Desktop", material(kasten).name());
+        assertEquals("Protokoll", material(kasten).name());
 
-        // Doppelklick startet das Werkzeug: ein dritter Werkzeugkasten-Betrachter
-        PfJIcon werkzeug = symbol(fenster(kasten), "Werkzeugkasten öffnen");
+        PfJIcon werkzeug = symbol(fenster(kasten), "ProtokollBetrachter");
         doppelklick(werkzeug);
-        assertEquals(3, ToolComponentManager.instance().runningTools(ToolWerkzeugkastenViewer.class).length);
+        assertEquals(1, ToolComponentManager.instance().runningTools(ToolProtokollBetrachter.class).length);
 
         klickAuf(werkzeug);
         klick(knopf(fenster(kasten), "Auf dem Desktop ablegen"));
-        Thing abgelegt = ((Ordner) Environment.instance().workspace()).thingByName("Werkzeugkasten öffnen");
-        assertSame(((Ordner) material(kasten)).thingByName("Werkzeugkasten öffnen"), abgelegt);
-        doppelklick(symbol(fenster(desktop), "Werkzeugkasten öffnen"));
-        assertEquals(4, ToolComponentManager.instance().runningTools(ToolWerkzeugkastenViewer.class).length);
+        // dasselbe Werkzeug, keine Kopie, jetzt auch auf dem Desktop; dort startet es ein zweites Mal
+        assertSame(ding((Workspace) material(kasten), "ProtokollBetrachter"),
+                   ding(Environment.instance().workspace(), "ProtokollBetrachter"));
+        doppelklick(symbol(fenster(desktop), "ProtokollBetrachter"));
+        assertEquals(2, ToolComponentManager.instance().runningTools(ToolProtokollBetrachter.class).length);
     }
 
     @Test(timeout = 30000)
@@ -160,20 +165,22 @@ public class DesktopTest {
         klick(knopf(menue, "Verschieben nach Papierkorb"));
         assertFalse(menue.isShowing());
         assertFalse(Environment.instance().workspace().has("Briefe"));
-        assertTrue(((Papierkorb) ((Ordner) Environment.instance().workspace()).thingByName("Papierkorb")).has("Briefe"));
+        assertTrue(((Papierkorb) ding(Environment.instance().workspace(), "Papierkorb")).has("Briefe"));
     }
 
     @Test(timeout = 30000)
     public void infoZeigtWerkzeugUndKopiert() throws Exception {
         klick(knopf(fenster(desktop), "Info"));
         Window info = fensterMitKnopf("Kopieren");
-        assertNotNull(finde(info, javax.swing.JLabel.class, l -> "ContainerViewer".equals(l.getText())));
+        warte("Werkzeugname", () -> finde(info, JLabel.class, l -> "ContainerViewer".equals(l.getText())) != null);
         // aus Klassenverzeichnissen geladen: kein Jar, also "n/a"
-        assertNotNull(finde(info, javax.swing.JLabel.class, l -> "n/a".equals(l.getText())));
+        assertNotNull(finde(info, JLabel.class, l -> "n/a".equals(l.getText())));
 
-        klick(knopf(info, "Kopieren"));
-        String kopiert = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
-        assertTrue(kopiert, kopiert.contains("Werkzeug: ContainerViewer"));
+        // die Zwischenablage vorher einmal lesen: ihr erstes Oeffnen zugleich mit dem Kopieren
+        // (im Thread des Ausfuehrers) sperrt sich unter X11 gegenseitig
+        zwischenablage();
+        klick(finde(info, JButton.class, b -> "Kopieren".equals(b.getText())));
+        warte("kopiert", () -> zwischenablage().contains("Werkzeug: ContainerViewer"));
         klick(knopf(info, "OK"));
         warte("Info geschlossen", () -> !info.isShowing());
     }
@@ -187,6 +194,26 @@ public class DesktopTest {
         assertFalse(schrank.isRunning());
         assertFalse(w.isDisplayable());
         assertTrue(desktop.isRunning());
+    }
+
+    /**
+     * Schliesst alle Werkzeuge und Fenster im Swing-Thread (PfJFrame.dispose aus einem anderen
+     * Thread wartet auf den Swing-Thread, der gerade noch ein Kommando des Fensters beenden kann).
+     */
+    static void schliesseAlles() throws Exception {
+        aufEdt(() -> {
+            for (Tool t : ToolComponentManager.instance().runningTools()) {
+                if (t.isRunning()) {
+                    t.stop();
+                }
+                if (t.isEquipped()) {
+                    t.unequip();
+                }
+            }
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
     }
 
     // --- wie ein Benutzer ---------------------------------------------------------------------
@@ -204,6 +231,8 @@ public class DesktopTest {
         aufEdt(() -> finde(d, JTextField.class, f -> true).setText(text));
         klick(knopf(d, "OK"));
         warte("Dialog zu", () -> !d.isShowing());
+        // das Kommando, das den Dialog geoeffnet hat, laeuft im Swing-Thread zu Ende
+        aufEdt(() -> { });
     }
 
     private static JDialog dialog(String titel) {
@@ -215,21 +244,19 @@ public class DesktopTest {
         return null;
     }
 
+    /** Das Fenster mit einem Knopf (JButton, kein Menueeintrag) dieser Aufschrift. */
     private static Window fensterMitKnopf(String text) throws Exception {
+        Window[] gefunden = new Window[1];
         warte("Fenster mit " + text, () -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && knopf(w, text) != null) {
+                if (w.isShowing() && finde(w, JButton.class, b -> text.equals(b.getText())) != null) {
+                    gefunden[0] = w;
                     return true;
                 }
             }
             return false;
         });
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && knopf(w, text) != null) {
-                return w;
-            }
-        }
-        return null;
+        return gefunden[0];
     }
 
     static PfJIcon symbol(Container c, String name) {
@@ -248,6 +275,26 @@ public class DesktopTest {
     private static void klicke(PfJIcon symbol, int anzahl) throws Exception {
         aufEdt(() -> symbol.dispatchEvent(new MouseEvent(symbol, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, 10, 10, anzahl, false, MouseEvent.BUTTON1)));
+    }
+
+    private static String zwischenablage() {
+        try {
+            return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+        }
+        catch (Exception e) {
+            return "";
+        }
+    }
+
+    static Thing ding(Workspace ws, String name) {
+        TableOfContentsIterator it = new TableOfContentsIterator(ws.tableOfContents());
+        while (it.hasNext()) {
+            dvThingDescription td = (dvThingDescription) it.next();
+            if (name.equals(td.name())) {
+                return ws.thing(td.id());
+            }
+        }
+        return null;
     }
 
     static Tool laufend(Class werkzeug) {

@@ -120,12 +120,14 @@ public class WorkerTest
    }
 
    @After
-   public void aufraeumen()
+   public void aufraeumen() throws Exception
    {
-      for (Window w : Window.getWindows())
-      {
-         w.dispose();
-      }
+      SwingUtilities.invokeAndWait(() -> {
+         for (Window w : Window.getWindows())
+         {
+            w.dispose();
+         }
+      });
    }
 
    @Test(timeout = 20000)

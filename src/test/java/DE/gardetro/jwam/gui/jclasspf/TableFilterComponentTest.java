@@ -1,0 +1,96 @@
+package DE.gardetro.jwam.gui.jclasspf;
+
+import static DE.gardetro.jwam.gui.jclasspf.Benutzer.klicke;
+import static DE.gardetro.jwam.gui.jclasspf.Benutzer.tippe;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import DE.gardetro.jwam.domainvalue.DvAnzahl;
+import DE.gardetro.jwam.gui.Protokoll;
+import DE.gardetro.jwam.gui.interfaces.Filterable;
+import DE.gardetro.jwam.gui.swingpf.PfDomainValueField;
+
+import de.jwam.lang.domainvalue.DomainValue;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * L13: the filter bar over a PfEditableLiveTable: the user types a value into a column's filter
+ * field, Anwenden keeps only the matching rows, Zuruecksetzen restores them and clears the field.
+ */
+public class TableFilterComponentTest {
+
+    /** Rows are Object[]{DvAnzahl, String}; column 0 is filterable. */
+    static class Posten extends EditierbareTabellenTest.Zeilen {
+        public DomainValue getDataItem(int row, int column) {
+            return column == 0 ? (DomainValue) ((Object[]) getListe().get(row))[0] : null;
+        }
+    }
+
+    private final Protokoll p = new Protokoll();
+    private JFrame frame;
+
+    @After
+    public void schliessen() {
+        Benutzer.schliesse(frame);
+    }
+
+    @Test(timeout = 20000)
+    public void anwendenFiltertZuruecksetzenStelltHer() {
+        DomainValue.Factory anzahl = DvAnzahl.Factory.instance();
+        List liste = EditierbareTabellenTest.zeilen(anzahl.value("1"), "a", anzahl.value("2"), "b", anzahl.value("1"), "c", anzahl.value("3"), "d");
+        final PfEditableLiveTable t = new PfEditableLiveTable();
+        t.setDataSource(new Posten());
+        t.setListe(liste);
+        t.attachSelectCommand(p.auswahl("zeile"));
+        TableFilterComponent filter = new TableFilterComponent(new Filterable[] {new DomainValueCellEditor(anzahl), null}, t, true);
+        JPanel fenster = new JPanel(new BorderLayout());
+        fenster.add(filter, BorderLayout.NORTH);
+        fenster.add(t, BorderLayout.CENTER);
+        fenster.add(filter.getButtonPanel(TableFilterComponent.HORIZONTAL_ORIENTATION), BorderLayout.SOUTH);
+        frame = Benutzer.zeige(fenster);
+        assertFalse(filter.getZuruecksetzenButton().isEnabled());
+
+        // the user clicks into the filter field of column 0 and types
+        PfDomainValueField feld = feld(filter);
+        assertEquals("field width = column width", t.getColumnPixelWidth(0), feld.getWidth());
+        klicke(feld);
+        assertTrue(feld.isFocusOwner());
+        tippe("1");
+        klicke(filter.getAnwendenButton());
+        assertEquals(Arrays.asList(liste.get(0), liste.get(2)), ((Posten) t.getDataSource()).getListe());
+        assertSame(liste.get(0), t.getSelectedObject());
+        assertEquals(Collections.singleton("zeile 0"), new HashSet(p.holen()));
+
+        klicke(filter.getZuruecksetzenButton());
+        assertEquals(liste, ((Posten) t.getDataSource()).getListe());
+        assertEquals("", feld.getText());
+        assertFalse(filter.getZuruecksetzenButton().isEnabled());
+    }
+
+    private static PfDomainValueField feld(Container c) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof PfDomainValueField) {
+                return (PfDomainValueField) k;
+            }
+            if (k instanceof Container && feld((Container) k) != null) {
+                return feld((Container) k);
+            }
+        }
+        return null;
+    }
+}
