@@ -31,7 +31,7 @@ public class dvUserIdentificator extends DomainValueImpl {
         return id + ";" + name;
     }
 
-    public static class Factory extends DomainValueImpl.Factory {
+    public static class Factory extends DomainValueImpl.DefinedFactory {
 
         private static final long serialVersionUID = 1L;
         private static Factory instance;
@@ -46,14 +46,6 @@ public class dvUserIdentificator extends DomainValueImpl {
 
         public boolean canCreateFromString() {
             return true;
-        }
-
-        public boolean hasUndefinedValue() {
-            return false;
-        }
-
-        public DomainValue undefinedValue() {
-            return null;
         }
 
         public Class type() {

@@ -38,7 +38,7 @@ public class dvTableOfContents extends DomainValueImpl {
         return Arrays.equals(descriptions, ((dvTableOfContents) dv).descriptions);
     }
 
-    public static class Factory extends DomainValueImpl.Factory {
+    public static class Factory extends DomainValueImpl.DefinedFactory {
 
         private static final long serialVersionUID = 1L;
         private static Factory instance;
@@ -54,14 +54,6 @@ public class dvTableOfContents extends DomainValueImpl {
         public dvTableOfContents value(dvThingDescription[] descriptions) {
             Contract.requireNotNull(descriptions, "descriptions");
             return new dvTableOfContents(this, descriptions);
-        }
-
-        public boolean hasUndefinedValue() {
-            return false;
-        }
-
-        public DomainValue undefinedValue() {
-            return null;
         }
 
         public DomainValue defaultValue() {

@@ -27,7 +27,7 @@ public class dvLocation extends DomainValueImpl {
         return sb.toString();
     }
 
-    public static class Factory extends DomainValueImpl.Factory {
+    public static class Factory extends DomainValueImpl.DefinedFactory {
 
         private static final long serialVersionUID = 1L;
         private static Factory instance;
@@ -43,14 +43,6 @@ public class dvLocation extends DomainValueImpl {
         public dvLocation value(dvIdentificator[] path) {
             Contract.requireNotNull(path, "path");
             return new dvLocation(this, path);
-        }
-
-        public boolean hasUndefinedValue() {
-            return false;
-        }
-
-        public DomainValue undefinedValue() {
-            return null;
         }
 
         /** The empty path. */

@@ -53,7 +53,7 @@ public class dvThingDescription extends DomainValueImpl {
         return a == null ? b == null : a.equals(b);
     }
 
-    public static class Factory extends DomainValueImpl.Factory {
+    public static class Factory extends DomainValueImpl.DefinedFactory {
 
         private static final long serialVersionUID = 1L;
         private static Factory instance;
@@ -71,14 +71,6 @@ public class dvThingDescription extends DomainValueImpl {
             Contract.requireNotNull(name, "name");
             Contract.requireNotNull(thingClass, "thingClass");
             return new dvThingDescription(this, id, name, thingClass, icon);
-        }
-
-        public boolean hasUndefinedValue() {
-            return false;
-        }
-
-        public DomainValue undefinedValue() {
-            return null;
         }
 
         public Class type() {

@@ -245,4 +245,18 @@ public abstract class DomainValueImpl extends InspectableImpl implements DomainV
             }
         }
     }
+
+    /** Base of factories whose values are always defined: there is no undefined value. */
+    public abstract static class DefinedFactory extends Factory {
+
+        private static final long serialVersionUID = 1L;
+
+        public boolean hasUndefinedValue() {
+            return false;
+        }
+
+        public DomainValue undefinedValue() {
+            return null;
+        }
+    }
 }

@@ -25,7 +25,7 @@ public class dvBoolean extends DomainValueImpl {
         return ((Factory) factory()).value(value);
     }
 
-    public static class Factory extends DomainValueImpl.Factory {
+    public static class Factory extends DomainValueImpl.DefinedFactory {
 
         private static final long serialVersionUID = 1L;
         private static Factory instance;
@@ -55,14 +55,6 @@ public class dvBoolean extends DomainValueImpl {
 
         public boolean canCreateFromString() {
             return true;
-        }
-
-        public boolean hasUndefinedValue() {
-            return false;
-        }
-
-        public DomainValue undefinedValue() {
-            return null;
         }
 
         public DomainValue defaultValue() {

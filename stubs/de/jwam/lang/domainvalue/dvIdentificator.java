@@ -21,7 +21,7 @@ public class dvIdentificator extends DomainValueImpl {
         return id;
     }
 
-    public static class Factory extends DomainValueImpl.Factory {
+    public static class Factory extends DomainValueImpl.DefinedFactory {
 
         private static final long serialVersionUID = 1L;
         private static Factory instance;
@@ -46,14 +46,6 @@ public class dvIdentificator extends DomainValueImpl {
 
         public boolean canCreateFromString() {
             return true;
-        }
-
-        public boolean hasUndefinedValue() {
-            return false;
-        }
-
-        public DomainValue undefinedValue() {
-            return null;
         }
 
         public DomainValue defaultValue() {

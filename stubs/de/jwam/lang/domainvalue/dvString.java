@@ -23,7 +23,7 @@ public class dvString extends DomainValueImpl {
         return value;
     }
 
-    public static class Factory extends DomainValueImpl.Factory {
+    public static class Factory extends DomainValueImpl.DefinedFactory {
 
         private static final long serialVersionUID = 1L;
         private static Factory instance;
@@ -38,14 +38,6 @@ public class dvString extends DomainValueImpl {
 
         public boolean canCreateFromString() {
             return true;
-        }
-
-        public boolean hasUndefinedValue() {
-            return false;
-        }
-
-        public DomainValue undefinedValue() {
-            return null;
         }
 
         public DomainValue defaultValue() {

@@ -38,7 +38,7 @@ public class dvTuple extends DomainValueImpl {
         return java.util.Arrays.equals(values, ((dvTuple) dv).values);
     }
 
-    public static class Factory extends DomainValueImpl.Factory {
+    public static class Factory extends DomainValueImpl.DefinedFactory {
 
         private static final long serialVersionUID = 1L;
         private static Factory instance;
@@ -54,14 +54,6 @@ public class dvTuple extends DomainValueImpl {
         public dvTuple value(DomainValue[] values) {
             Contract.requireNotNull(values, "values");
             return new dvTuple(this, values);
-        }
-
-        public boolean hasUndefinedValue() {
-            return false;
-        }
-
-        public DomainValue undefinedValue() {
-            return null;
         }
 
         public DomainValue defaultValue() {

@@ -21,8 +21,8 @@ public class MessageBrokerImpl implements MessageBroker {
         register(recipient, null, messageClass, clause);
     }
 
-    public synchronized boolean isRegistered(MessageRecipient recipient, Class messageClass, clauseObject clause) {
-        return find(recipient, null, messageClass, clause) != null;
+    public boolean isRegistered(MessageRecipient recipient, Class messageClass, clauseObject clause) {
+        return isRegistered(recipient, null, messageClass, clause);
     }
 
     public void unregister(MessageRecipient recipient, Class messageClass, clauseObject clause) {
@@ -37,6 +37,10 @@ public class MessageBrokerImpl implements MessageBroker {
             registrations.add(new Registration(recipient, methodName, messageClass, clause));
     }
 
+    public synchronized boolean isRegistered(Object recipient, String methodName, Class messageClass, clauseObject clause) {
+        return find(recipient, methodName, messageClass, clause) != null;
+    }
+
     public synchronized void unregister(Object recipient, String methodName, Class messageClass, clauseObject clause) {
         Registration r = find(recipient, methodName, messageClass, clause);
         if (r != null) registrations.remove(r);
@@ -44,6 +48,11 @@ public class MessageBrokerImpl implements MessageBroker {
 
     public void sendMessage(msgObject message, Object sender) {
         Contract.requireNotNull(message, "message");
+        distribute(message);
+    }
+
+    /** Delivers the message to the registered recipients; a failed delivery goes to deliveryFailed. */
+    protected void distribute(msgObject message) {
         List snapshot;
         synchronized (this) {
             snapshot = new ArrayList(registrations);
@@ -57,8 +66,18 @@ public class MessageBrokerImpl implements MessageBroker {
                     if (!r.clause.isFulfilled()) continue;
                 }
             }
-            r.deliver(message);
+            try {
+                r.deliver(message);
+            }
+            catch (RuntimeException e) {
+                deliveryFailed(message, r.recipient, e);
+            }
         }
+    }
+
+    /** Rethrows e, which ends the delivery of the message. */
+    protected void deliveryFailed(msgObject message, Object recipient, RuntimeException e) {
+        throw e;
     }
 
     private Registration find(Object recipient, String methodName, Class messageClass, clauseObject clause) {

@@ -100,7 +100,7 @@ public class dvToolDescription extends dvThingDescription {
      * Makes tool descriptions and finds them again: each description made is kept under its
      * tool class name. The installed instance (setInstance) may be a subclass.
      */
-    public static class Factory extends DomainValueImpl.Factory {
+    public static class Factory extends DomainValueImpl.DefinedFactory {
 
         private static final long serialVersionUID = 1L;
 
@@ -177,14 +177,6 @@ public class dvToolDescription extends dvThingDescription {
                 if (td.getToolBoxName() != null && td.getToolBoxName().length() > 0) result.add(td);
             }
             return result;
-        }
-
-        public boolean hasUndefinedValue() {
-            return false;
-        }
-
-        public DomainValue undefinedValue() {
-            return null;
         }
 
         public Class type() {

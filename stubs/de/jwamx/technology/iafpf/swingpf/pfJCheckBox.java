@@ -35,10 +35,7 @@ public class pfJCheckBox extends JCheckBox implements ifFillInBoolean, ItemListe
     }
 
     public String ifName(Class ifType) {
-        if (ifType.isAssignableFrom(ifFillInBoolean.class)) {
-            return getFillInName();
-        }
-        return null;
+        return pfSupport.ifName(ifType, ifFillInBoolean.class, getFillInName());
     }
 
     public void setFillInName(String name) {

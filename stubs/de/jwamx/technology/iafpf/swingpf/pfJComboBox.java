@@ -25,10 +25,7 @@ public class pfJComboBox extends JComboBox implements ifSingleSelection, ItemLis
     }
 
     public String ifName(Class ifType) {
-        if (ifType.isAssignableFrom(ifSingleSelection.class)) {
-            return getSelectionName();
-        }
-        return null;
+        return pfSupport.ifName(ifType, ifSingleSelection.class, getSelectionName());
     }
 
     public void setSelectionName(String name) {

@@ -40,10 +40,7 @@ public class pfJIntegerField extends JTextField implements ifFillInNumber {
     }
 
     public String ifName(Class ifType) {
-        if (ifType.isAssignableFrom(ifFillInNumber.class)) {
-            return getFillInName();
-        }
-        return null;
+        return pfSupport.ifName(ifType, ifFillInNumber.class, getFillInName());
     }
 
     public void setFillInName(String name) {

@@ -31,10 +31,7 @@ public class pfJMenuItem extends JMenuItem implements ifActivator {
     }
 
     public String ifName(Class ifType) {
-        if (ifType.isAssignableFrom(ifActivator.class)) {
-            return getActivatorName();
-        }
-        return null;
+        return pfSupport.ifName(ifType, ifActivator.class, getActivatorName());
     }
 
     public void setActivatorName(String name) {

@@ -11,10 +11,7 @@ public class pfJProgressBar extends JProgressBar implements ifFillInNumber {
     private String fillInName = "";
 
     public String ifName(Class ifType) {
-        if (ifType.isAssignableFrom(ifFillInNumber.class)) {
-            return getFillInName();
-        }
-        return null;
+        return pfSupport.ifName(ifType, ifFillInNumber.class, getFillInName());
     }
 
     public void setFillInName(String name) {

@@ -27,10 +27,7 @@ public class pfJTabbedPaneList extends JTabbedPane implements ifSingleSelection 
     }
 
     public String ifName(Class ifType) {
-        if (ifType.isAssignableFrom(ifSingleSelection.class)) {
-            return getSelectionName();
-        }
-        return null;
+        return pfSupport.ifName(ifType, ifSingleSelection.class, getSelectionName());
     }
 
     public void setSelectionName(String name) {

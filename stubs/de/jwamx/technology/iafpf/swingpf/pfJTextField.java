@@ -7,15 +7,9 @@ import de.jwamx.technology.iafpf.command.cmdObject;
 import de.jwamx.technology.iafpf.command.cmdTextChange;
 import de.jwamx.technology.iafpf.interaction.ifFillInText;
 
-import java.awt.event.FocusAdapter;
-import java.awt.event.FocusEvent;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
-
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.text.Document;
 
 /**
  * A text field as text fill-in. It listens to its own document: every change typed by the user
@@ -25,11 +19,7 @@ import javax.swing.text.Document;
 public class pfJTextField extends JTextField implements ifFillInText, DocumentListener {
 
     private String fillInName = "";
-    private cmdTextChange textChangeCommand;
-    private cmdTextChange textChangeCompletedCommand;
-    private cmdObject valueChangeCommand;
-    private cmdObject valueChangeCompletedCommand;
-    private boolean quiet = true;
+    private final pfTextSupport support;
 
     public pfJTextField() {
         this(null, null, 0);
@@ -38,29 +28,12 @@ public class pfJTextField extends JTextField implements ifFillInText, DocumentLi
     public pfJTextField(String fillInName, String text, int width) {
         super(text, width);
         setFillInName(fillInName);
-        addFocusListener(new FocusAdapter() {
-            public void focusLost(FocusEvent e) {
-                if (!e.isTemporary()) {
-                    focusWasLost();
-                }
-            }
-        });
-        addPropertyChangeListener("document", new PropertyChangeListener() {
-            public void propertyChange(PropertyChangeEvent e) {
-                if (!quiet) {
-                    ((Document) e.getOldValue()).removeDocumentListener(pfJTextField.this);
-                    ((Document) e.getNewValue()).addDocumentListener(pfJTextField.this);
-                }
-            }
-        });
+        support = new pfTextSupport(this, this, this::focusWasLost);
         registerObserver();
     }
 
     public String ifName(Class ifType) {
-        if (ifType.isAssignableFrom(ifFillInText.class)) {
-            return getFillInName();
-        }
-        return null;
+        return pfSupport.ifName(ifType, ifFillInText.class, getFillInName());
     }
 
     public void setFillInName(String name) {
@@ -98,45 +71,45 @@ public class pfJTextField extends JTextField implements ifFillInText, DocumentLi
     }
 
     public void attachTextChangeCommand(cmdTextChange command) {
-        textChangeCommand = command;
+        support.textChangeCommand = command;
     }
 
     public void detachTextChangeCommand() {
-        textChangeCommand = null;
+        support.textChangeCommand = null;
     }
 
     public void attachTextChangeCompletedCommand(cmdTextChange command) {
-        textChangeCompletedCommand = command;
+        support.textChangeCompletedCommand = command;
     }
 
     public void detachTextChangeCompletedCommand() {
-        textChangeCompletedCommand = null;
+        support.textChangeCompletedCommand = null;
     }
 
     public void attachValueChangeCommand(cmdObject command) {
-        valueChangeCommand = command;
+        support.valueChangeCommand = command;
     }
 
     public void detachValueChangeCommand() {
-        valueChangeCommand = null;
+        support.valueChangeCommand = null;
     }
 
     public void attachValueChangeCompletedCommand(cmdObject command) {
-        valueChangeCompletedCommand = command;
+        support.valueChangeCompletedCommand = command;
     }
 
     public void detachValueChangeCompletedCommand() {
-        valueChangeCompletedCommand = null;
+        support.valueChangeCompletedCommand = null;
     }
 
     // DocumentListener: the user changed the text
 
     public void insertUpdate(DocumentEvent e) {
-        textChanged();
+        support.changed(value());
     }
 
     public void removeUpdate(DocumentEvent e) {
-        textChanged();
+        support.changed(value());
     }
 
     public void changedUpdate(DocumentEvent e) {
@@ -144,32 +117,14 @@ public class pfJTextField extends JTextField implements ifFillInText, DocumentLi
 
     /** Hook run when the field loses the focus: runs the completed commands. */
     protected void focusWasLost() {
-        if (textChangeCompletedCommand != null) {
-            textChangeCompletedCommand.setNewText(value());
-        }
-        pfSupport.fire(textChangeCompletedCommand, this);
-        pfSupport.fire(valueChangeCompletedCommand, this);
+        support.completed(value());
     }
 
     protected void registerObserver() {
-        if (quiet) {
-            getDocument().addDocumentListener(this);
-            quiet = false;
-        }
+        support.register();
     }
 
     protected void unregisterObserver() {
-        if (!quiet) {
-            getDocument().removeDocumentListener(this);
-            quiet = true;
-        }
-    }
-
-    private void textChanged() {
-        if (textChangeCommand != null) {
-            textChangeCommand.setNewText(value());
-        }
-        pfSupport.fire(textChangeCommand, this);
-        pfSupport.fire(valueChangeCommand, this);
+        support.unregister();
     }
 }

@@ -18,6 +18,11 @@ final class pfSupport {
         }
     }
 
+    /** The name if ifType is the interface type or one it extends, else null. */
+    static String ifName(Class ifType, Class type, String name) {
+        return ifType.isAssignableFrom(type) ? name : null;
+    }
+
     static String notNull(String name) {
         return name != null ? name : "";
     }

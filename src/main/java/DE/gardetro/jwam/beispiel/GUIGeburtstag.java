@@ -9,6 +9,7 @@ import DE.gardetro.jwam.gui.swingpf.PfJButton;
 import DE.gardetro.jwam.gui.swingpf.PfJLabel;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 
 import javax.swing.BorderFactory;
@@ -38,6 +39,7 @@ public class GUIGeburtstag extends PfContainer {
         PfJLabel ergebnis = new PfJLabel(konfig.getParam("Ergebnis.Start"));
         ergebnis.setTextDisplayName("ergebnis");
         ergebnis.setBorder(BorderFactory.createLoweredBevelBorder());
+        ergebnis.setPreferredSize(new Dimension(430, 24));
         add(ergebnis, BorderLayout.CENTER);
 
         // Enter im Datumsfeld prueft ebenfalls

@@ -30,6 +30,12 @@ public class IpGeburtstag extends IpObject {
                 fp.pruefe(datum.domainValue());
             }
         });
+        // Schliessen des Fensters beendet das Werkzeug
+        findIfActivator("exit", false).attachActivateCommand(new CmdAusfuehrerActivate(getAusfuehrer(), false) {
+            public void ausfuehren() {
+                fp.tryToClose();
+            }
+        });
         fp.getErgebnisEvent().register(new EventReaction() {
             public void update(evtObject event) {
                 ergebnis.setValue(fp.getErgebnis());

@@ -87,7 +87,9 @@ public abstract class EditableLiveTableData extends AbstractDataSource implement
      */
     public void addRow(Object row)
     {
-        getListe().add(row);
+        // a shared list (IpTableBearbeiter) already ends with the row its owner appended
+        if (getListe().isEmpty() || getListe().get(getListe().size() - 1) != row)
+            getListe().add(row);
         if(getListe().size() == 1)
         {
             fireDataReset();

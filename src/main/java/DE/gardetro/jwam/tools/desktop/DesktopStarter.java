@@ -4,6 +4,7 @@ import DE.gardetro.jwam.domainvalue.DvToolDescriptionFactory;
 
 import de.jwam.handling.environment.Environment;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
+import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
 import de.jwam.handling.toolconstruction.basicconstruction.ToolImpl;
 import de.jwam.handling.toolconstruction.basicconstruction.dvToolDescription;
 import de.jwam.system.environment.EnvironmentSystem;
@@ -43,6 +44,8 @@ public class DesktopStarter {
         DvToolDescriptionFactory werkzeuge = new DvToolDescriptionFactory();
         dvToolDescription.Factory.setInstance(werkzeuge);
         werkzeuge.loadValues("Tool.");
+        // steht nicht im Werkzeugschrank, wird aber fuer den Papierkorb gebraucht
+        ToolComponentManager.instance().register(new ToolPapierkorbViewer());
 
         new DefaultDesktopAusstatter() {
             // ein neuer Desktop bekommt neben dem Papierkorb den Werkzeugschrank

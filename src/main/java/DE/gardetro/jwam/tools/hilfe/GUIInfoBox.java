@@ -60,6 +60,6 @@ public class GUIInfoBox extends PfContainer {
         panel.add(new JLabel(label.trim()), new GridBagConstraints(0, zeile, 1, 1, 0.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 5), 0, 0));
         panel.add(wert, new GridBagConstraints(1, zeile, 1, 1, 1.0, 0.0,
-                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
+                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 250, 0));
     }
 }

@@ -63,7 +63,7 @@ public class DesktopDragDropTest {
 
     @After
     public void aufraeumen() throws Exception {
-        DesktopTest.schliesseAlles();
+        GuiHilfe.aufraeumen();
         DragBoard.instance().clear();
         EnvironmentSystem.instance().shutdown();
         DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());

@@ -66,7 +66,7 @@ public class DesktopProgrammTest {
             GuiHilfe.klick(knopf(fenster(betrachter), "Schließen"));
             assertTrue(!betrachter.isRunning() && !fenster(betrachter).isDisplayable());
         } finally {
-            DesktopTest.schliesseAlles();
+            GuiHilfe.aufraeumen();
             EnvironmentSystem.instance().shutdown();
             DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());
             dvToolDescription.Factory.setInstance(vorher);

@@ -67,7 +67,7 @@ public class DesktopTest {
 
     @After
     public void aufraeumen() throws Exception {
-        DesktopTest.schliesseAlles();
+        GuiHilfe.aufraeumen();
         DragBoard.instance().clear();
         EnvironmentSystem.instance().shutdown();
         DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());
@@ -194,26 +194,6 @@ public class DesktopTest {
         assertFalse(schrank.isRunning());
         assertFalse(w.isDisplayable());
         assertTrue(desktop.isRunning());
-    }
-
-    /**
-     * Schliesst alle Werkzeuge und Fenster im Swing-Thread (PfJFrame.dispose aus einem anderen
-     * Thread wartet auf den Swing-Thread, der gerade noch ein Kommando des Fensters beenden kann).
-     */
-    static void schliesseAlles() throws Exception {
-        aufEdt(() -> {
-            for (Tool t : ToolComponentManager.instance().runningTools()) {
-                if (t.isRunning()) {
-                    t.stop();
-                }
-                if (t.isEquipped()) {
-                    t.unequip();
-                }
-            }
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
     }
 
     // --- wie ein Benutzer ---------------------------------------------------------------------

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,8 +95,7 @@ public class ThingListerTest
       fp.setListe(things);
       JTable view = lister.table.getView();
       warteBis(() -> view.getRowCount() == 2 && view.isShowing());
-      assertEquals("Werkzeuge", lister.getBorder() instanceof javax.swing.border.TitledBorder
-            ? ((javax.swing.border.TitledBorder) lister.getBorder()).getTitle() : null);
+      assertEquals("Werkzeuge", ((TitledBorder) lister.getBorder()).getTitle());
       assertEquals("Zweites", view.getValueAt(1, 0));
 
       klicke(view, 1, 1);

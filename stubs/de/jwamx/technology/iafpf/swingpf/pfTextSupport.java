@@ -1,0 +1,81 @@
+// Stand-in for the outside framework de.jwamx (no registry serves it): written from the project's callers.
+package de.jwamx.technology.iafpf.swingpf;
+
+import de.jwamx.technology.iafpf.command.cmdObject;
+import de.jwamx.technology.iafpf.command.cmdTextChange;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.event.DocumentListener;
+import javax.swing.text.Document;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Commands and document observing of a text fill-in (pfJTextField, pfJTextArea). The listener
+ * (the component itself) follows the component's document; losing the focus runs focusLost.
+ */
+final class pfTextSupport {
+
+    cmdTextChange textChangeCommand;
+    cmdTextChange textChangeCompletedCommand;
+    cmdObject valueChangeCommand;
+    cmdObject valueChangeCompletedCommand;
+    private final JTextComponent field;
+    private final DocumentListener listener;
+    private boolean quiet = true;
+
+    pfTextSupport(JTextComponent field, DocumentListener listener, final Runnable focusLost) {
+        this.field = field;
+        this.listener = listener;
+        field.addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent e) {
+                if (!e.isTemporary()) {
+                    focusLost.run();
+                }
+            }
+        });
+        field.addPropertyChangeListener("document", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) {
+                if (!quiet) {
+                    ((Document) e.getOldValue()).removeDocumentListener(pfTextSupport.this.listener);
+                    ((Document) e.getNewValue()).addDocumentListener(pfTextSupport.this.listener);
+                }
+            }
+        });
+    }
+
+    void register() {
+        if (quiet) {
+            field.getDocument().addDocumentListener(listener);
+            quiet = false;
+        }
+    }
+
+    void unregister() {
+        if (!quiet) {
+            field.getDocument().removeDocumentListener(listener);
+            quiet = true;
+        }
+    }
+
+    /** The user changed the text to text. */
+    void changed(String text) {
+        fire(textChangeCommand, valueChangeCommand, text);
+    }
+
+    /** The field lost the focus holding text. */
+    void completed(String text) {
+        fire(textChangeCompletedCommand, valueChangeCompletedCommand, text);
+    }
+
+    private void fire(cmdTextChange textCommand, cmdObject valueCommand, String text) {
+        if (textCommand != null) {
+            textCommand.setNewText(text);
+        }
+        pfSupport.fire(textCommand, field);
+        pfSupport.fire(valueCommand, field);
+    }
+}
