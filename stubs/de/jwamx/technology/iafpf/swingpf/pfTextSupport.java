@@ -40,8 +40,8 @@ final class pfTextSupport {
         field.addPropertyChangeListener("document", new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
                 if (!quiet) {
-                    ((Document) e.getOldValue()).removeDocumentListener(pfTextSupport.this.listener);
-                    ((Document) e.getNewValue()).addDocumentListener(pfTextSupport.this.listener);
+                    ((Document) e.getOldValue()).removeDocumentListener(listener);
+                    ((Document) e.getNewValue()).addDocumentListener(listener);
                 }
             }
         });
