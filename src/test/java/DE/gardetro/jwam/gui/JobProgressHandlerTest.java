@@ -8,11 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import DE.gardetro.allg.KonfigFactory;
-import DE.gardetro.jwam.gui.swingpf.PfJButton;
-import DE.gardetro.jwam.gui.swingpf.PfJProgressBar;
-import DE.gardetro.jwam.gui.swingpf.PfStatusDisplay;
-import DE.gardetro.util.ausfuehrer.Ausfuehrer;
-import DE.gardetro.util.ausfuehrer.SwingAusfuehrerSupport;
 import DE.gardetro.util.jobs.AbstractClientJob;
 import DE.gardetro.util.jobs.JobExistsException;
 import DE.gardetro.util.jobs.JobResult;
@@ -35,8 +30,6 @@ import javax.naming.Context;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -51,63 +44,7 @@ import org.junit.Test;
  */
 public class JobProgressHandlerTest {
 
-    /** The smallest tool window: a GUI root with the three forms in a WindowIAFContext. */
-    static class Fenster {
-        WindowIAFContext context;
-        PfStatusDisplay text;
-        PfJProgressBar bar;
-        PfJButton stop;
-        Ausfuehrer ausfuehrer;
-
-        Fenster() throws Exception {
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    text = new PfStatusDisplay();
-                    text.setTextDisplayName("statusTextDisplay0");
-                    bar = new PfJProgressBar();
-                    bar.setFillInName("progress");
-                    stop = new PfJButton("stop", "Stop");
-                    JPanel root = new JPanel();
-                    root.add(text);
-                    root.add(bar);
-                    root.add(stop);
-                    context = new WindowIAFContext(root);
-                    context.show();
-                }
-            });
-            ausfuehrer = new SwingAusfuehrerSupport().createAusfuehrer(context);
-        }
-
-        /** "text|percent|stop enabled|locked" */
-        String stand() throws Exception {
-            final String[] s = new String[1];
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    s[0] = text.getText() + "|" + bar.getString() + "|" + stop.isEnabled() + "|"
-                            + ((RootPaneContainer) SwingUtilities.getWindowAncestor(stop)).getGlassPane().isVisible();
-                }
-            });
-            return s[0];
-        }
-
-        void warte(String erwartet) throws Exception {
-            String ist = null;
-            for (int i = 0; i < 1000 && !erwartet.equals(ist = stand()); i++) {
-                Thread.sleep(10);
-            }
-            assertEquals(erwartet, ist);
-        }
-
-        void dispose() throws Exception {
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    SwingUtilities.getWindowAncestor(stop).dispose();
-                }
-            });
-        }
-    }
-
-    private final List<Fenster> fenster = new ArrayList<Fenster>();
+    private final List<FortschrittsFenster> fenster = new ArrayList<FortschrittsFenster>();
 
     @BeforeClass
     public static void container() {
@@ -122,13 +59,13 @@ public class JobProgressHandlerTest {
 
     @After
     public void schliessen() throws Exception {
-        for (Fenster f : fenster) {
+        for (FortschrittsFenster f : fenster) {
             f.dispose();
         }
     }
 
-    private Fenster fenster() throws Exception {
-        Fenster f = new Fenster();
+    private FortschrittsFenster fenster() throws Exception {
+        FortschrittsFenster f = new FortschrittsFenster();
         fenster.add(f);
         return f;
     }
@@ -191,7 +128,7 @@ public class JobProgressHandlerTest {
 
     @Test(timeout = 60000)
     public void serverJobMitJobManagerBean() throws Exception {
-        final Fenster a = fenster();
+        final FortschrittsFenster a = fenster();
         final JobProgressHandler handlerA = new JobProgressHandler(a.context, a.ausfuehrer);
         final Long[] jobId = new Long[1];
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -203,7 +140,7 @@ public class JobProgressHandlerTest {
         a.warte("Satz 30000000 von 80000000|37%|true|true");
 
         // a second job for the same material: Error.JobExists, nothing started, nothing locked
-        Fenster b = fenster();
+        FortschrittsFenster b = fenster();
         final JobProgressHandler handlerB = new JobProgressHandler(b.context, b.ausfuehrer);
         final Long[] jobB = {Long.valueOf(-1)};
         Thread t = new Thread(new Runnable() {
@@ -219,7 +156,7 @@ public class JobProgressHandlerTest {
         assertEquals("false|false", b.stand().replaceAll("^.*\\|.*\\|(.*)\\|(.*)$", "$1|$2"));
 
         // the tool opened again finds the running job through the bean and follows it
-        Fenster c = fenster();
+        FortschrittsFenster c = fenster();
         JobProgressHandler handlerC = new JobProgressHandler(c.context, c.ausfuehrer);
         handlerC.checkForUnfinishedJob("Material 1", danach("C"));
         assertTrue(handlerC.isJobRunning());
@@ -238,7 +175,7 @@ public class JobProgressHandlerTest {
 
     @Test(timeout = 60000)
     public void clientJobMitClientJobManager() throws Exception {
-        final Fenster a = fenster();
+        final FortschrittsFenster a = fenster();
         final ClientJobProgressHandler handlerA = new ClientJobProgressHandler(a.context, a.ausfuehrer);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -247,7 +184,7 @@ public class JobProgressHandlerTest {
         });
         a.warte("Satz 30000000 von 80000000|37%|true|true");
 
-        Fenster b = fenster();
+        FortschrittsFenster b = fenster();
         final ClientJobProgressHandler handlerB = new ClientJobProgressHandler(b.context, b.ausfuehrer);
         Thread t = new Thread(new Runnable() {
             public void run() {
@@ -259,7 +196,7 @@ public class JobProgressHandlerTest {
         t.join(10000);
         assertEquals("false|false", b.stand().replaceAll("^.*\\|.*\\|(.*)\\|(.*)$", "$1|$2"));
 
-        Fenster c = fenster();
+        FortschrittsFenster c = fenster();
         ClientJobProgressHandler handlerC = new ClientJobProgressHandler(c.context, c.ausfuehrer);
         handlerC.checkForUnfinishedJob("Material 2", danach("C"));
         c.warte(text("Progress.Running") + "||true|true");
@@ -277,7 +214,7 @@ public class JobProgressHandlerTest {
     /** A failing start (other than JobExists) leaves the handler free for the next job. */
     @Test(timeout = 60000)
     public void fehlerBeimStartLaesstHandlerFrei() throws Exception {
-        Fenster a = fenster();
+        FortschrittsFenster a = fenster();
         JobProgressHandler handler = new JobProgressHandler(a.context, a.ausfuehrer);
         try {
             handler.begin(new Reaktion<Long>() {

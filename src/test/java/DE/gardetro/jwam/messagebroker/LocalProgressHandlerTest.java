@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import DE.gardetro.allg.KonfigFactory;
+import DE.gardetro.jwam.gui.FortschrittsFenster;
 import DE.gardetro.jwam.gui.WindowIAFContext;
 import DE.gardetro.jwam.gui.swingpf.PfJButton;
 import DE.gardetro.jwam.gui.swingpf.PfJProgressBar;
@@ -15,7 +16,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -31,21 +31,11 @@ public class LocalProgressHandlerTest {
 
     @Test(timeout = 30000)
     public void langeAktionZeigtFortschrittUndMeldetAbbruchwunsch() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                text = new PfStatusDisplay();
-                text.setTextDisplayName("statusTextDisplay0");
-                bar = new PfJProgressBar();
-                bar.setFillInName("progress");
-                stop = new PfJButton("stop", "Stop");
-                JPanel root = new JPanel();
-                root.add(text);
-                root.add(bar);
-                root.add(stop);
-                context = new WindowIAFContext(root);
-                context.show();
-            }
-        });
+        FortschrittsFenster f = new FortschrittsFenster();
+        context = f.context;
+        text = f.text;
+        bar = f.bar;
+        stop = f.stop;
         final LocalProgressHandler handler = new LocalProgressHandler(context);
         final int[] letzterBlock = new int[1];
         final CountDownLatch fertig = new CountDownLatch(1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import DE.gardetro.allg.KonfigFactory;
+import DE.gardetro.jwam.gui.FortschrittsFenster;
 import DE.gardetro.jwam.gui.WindowIAFContext;
 import DE.gardetro.jwam.gui.swingpf.PfJButton;
 import DE.gardetro.jwam.gui.swingpf.PfJProgressBar;
@@ -23,7 +24,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.concurrent.Callable;
 
-import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -42,24 +42,14 @@ public class ProgressHandlerTest {
     private PfJProgressBar bar;
     private PfJButton stop;
 
-    /** The smallest tool window: a GUI root with the three forms, in a WindowIAFContext. */
+    /** The smallest tool window (FortschrittsFenster). */
     @Before
     public void fenster() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                text = new PfStatusDisplay();
-                text.setTextDisplayName("statusTextDisplay0");
-                bar = new PfJProgressBar();
-                bar.setFillInName("progress");
-                stop = new PfJButton("stop", "Stop");
-                JPanel root = new JPanel();
-                root.add(text);
-                root.add(bar);
-                root.add(stop);
-                context = new WindowIAFContext(root);
-                context.show();
-            }
-        });
+        FortschrittsFenster f = new FortschrittsFenster();
+        context = f.context;
+        text = f.text;
+        bar = f.bar;
+        stop = f.stop;
     }
 
     @After
