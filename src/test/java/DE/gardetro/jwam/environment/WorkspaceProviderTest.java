@@ -64,9 +64,9 @@ public class WorkspaceProviderTest
 		// wie -Djava.security.policy=client/client.policy (ein Container im selben JVM setzt eine eigene)
 		vorherigePolicy = Policy.getPolicy();
 		Policy.setPolicy(Policy.getInstance("JavaPolicy", new URIParameter(new File("client/client.policy").toURI())));
-		dvUserIdentificator anna = (dvUserIdentificator) dvUserIdentificator.Factory.instance().value("0;anna");
-		DegEnvironment.getEnv().setAktuellenNutzer(anna);
-		user = new User(anna);
+		// wie -Ddeg.user=anna (die Umgebung liest den Benutzer beim ersten Gebrauch)
+		System.setProperty("deg.user", "anna");
+		user = new User((dvUserIdentificator) dvUserIdentificator.Factory.instance().value("0;anna"));
 	}
 
 	@After
@@ -74,8 +74,6 @@ public class WorkspaceProviderTest
 	{
 		System.setSecurityManager(null);
 		Policy.setPolicy(vorherigePolicy);
-		DegEnvironment.getEnv().setAktuellenNutzer(null);
-		DegEnvironment.getEnv().removeEnvObject("preferences");
 		if (server != null)
 			server.stoppen();
 		EjbServerProzess.fernZugang(null);
@@ -102,7 +100,7 @@ public class WorkspaceProviderTest
 		new WorkspaceProvider().store(user, ws);
 		assertFalse("Speichern laesst den Schrank schreibgeschuetzt", schrank.isEditable());
 
-		DegEnvironment.getEnv().removeEnvObject("preferences");
+		DegEnvironment.getEnv().addEnvObject("preferences", new HashMap());
 		Workspace zurueck = new WorkspaceProvider().retrieve(user);
 		assertEquals(beschreibung(ws, ""), beschreibung(zurueck, ""));
 		assertEquals(prefs, DegEnvironment.getEnv().getEnvObject("preferences"));

@@ -77,7 +77,7 @@ public class JobProgressHandlerTest {
         return new Reaktion<JobResult>() {
             public void ausfuehren(JobResult result) {
                 synchronized (ergebnisse) {
-                    ergebnisse.add(name + " " + result.getArt());
+                    ergebnisse.add(name + " " + (result.isAbgebrochen() ? "ABGEBROCHEN" : result));
                 }
             }
         };

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.text.JTextComponent;
 
 /**
  * Test helper for the GUI tests: commands that write what arrives ("name wert") into one list,
@@ -78,6 +79,15 @@ public class Protokoll {
         return new cmdTextChange() {
             protected void doExecute() {
                 merke(this, name + " " + newText());
+            }
+        };
+    }
+
+    /** Value change command of the field: notes "name text" with the field's text at that moment. */
+    public cmdObject wert(final String name, final JTextComponent feld) {
+        return new cmdObject() {
+            protected void doExecute() {
+                merke(this, name + " " + feld.getText());
             }
         };
     }

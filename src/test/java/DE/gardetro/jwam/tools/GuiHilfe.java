@@ -1,5 +1,7 @@
 package DE.gardetro.jwam.tools;
 
+import DE.gardetro.util.degexception.ExceptionManager;
+
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
 import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
 
@@ -7,12 +9,18 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 
 /**
  * Hilfen fuer die Oberflaechentests der Werkzeuge: warten, klicken, Fenster schliessen, Komponenten
@@ -120,5 +128,23 @@ public final class GuiHilfe {
                 w.dispose();
             }
         });
+    }
+
+    /** Die Ausnahmen, die der ExceptionManager von jetzt an protokolliert (ihre Texte). */
+    public static List<String> protokollierteAusnahmen() {
+        final List<String> texte = new Vector<String>();
+        Logger.getLogger(ExceptionManager.class).addAppender(new AppenderSkeleton() {
+            protected void append(LoggingEvent e) {
+                texte.add(e.getRenderedMessage());
+            }
+
+            public void close() {
+            }
+
+            public boolean requiresLayout() {
+                return false;
+            }
+        });
+        return texte;
     }
 }

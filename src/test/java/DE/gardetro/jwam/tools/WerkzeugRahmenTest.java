@@ -34,7 +34,7 @@ public class WerkzeugRahmenTest {
 
     @After
     public void aufraeumen() throws Exception {
-        DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());
+        DegEnvironment.getEnv().addEnvObject(ToolManager.class.getName(), null);
         GuiHilfe.aufraeumen();
     }
 

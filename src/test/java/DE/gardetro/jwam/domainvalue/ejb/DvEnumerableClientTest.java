@@ -55,7 +55,8 @@ public class DvEnumerableClientTest
 	@Before
 	public void setUp()
 	{
-		DegProperties.getInstance().setClient();
+		System.setProperty(DegProperties.PROPERTY_CSMODE, DegProperties.CLIENT);
+		DegProperties.getInstance().resetCSMode();
 		aufraeumen();
 	}
 
@@ -63,6 +64,7 @@ public class DvEnumerableClientTest
 	public void tearDown()
 	{
 		aufraeumen();
+		System.clearProperty(DegProperties.PROPERTY_CSMODE);
 		DegProperties.getInstance().resetCSMode();
 	}
 

@@ -54,10 +54,10 @@ public class DvFarbeFuerTest extends DvEnumerable
 			return "Jwam";
 		}
 
-		/** Zeigt, wo es gebildet wurde: "&lt;Betriebsart&gt;:&lt;Kennung&gt;". */
+		/** Zeigt, ob es auf dem Server gebildet wurde: dann "server:&lt;Kennung&gt;". */
 		protected Serializable createServerObject(String identificator)
 		{
-			return DegProperties.getInstance().getCSMode() + ":" + identificator;
+			return (DegProperties.getInstance().isServer() ? "server:" : "") + identificator;
 		}
 	}
 }

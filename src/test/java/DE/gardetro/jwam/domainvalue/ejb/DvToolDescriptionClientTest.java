@@ -42,7 +42,8 @@ public class DvToolDescriptionClientTest
 		// Nur der Server kennt das Werkzeug im Werkzeugkasten "00_Hilfe.01_Info".
 		server = EjbServerProzess.starten(tmp.newFolder("server"),
 				"Tool.=" + ToolInfoBox.class.getName() + ":00_Hilfe.01_Info\n");
-		DegProperties.getInstance().setClient();
+		System.setProperty(DegProperties.PROPERTY_CSMODE, DegProperties.CLIENT);
+		DegProperties.getInstance().resetCSMode();
 		ClientDvCache.getCachingFile(dvToolDescription.class).delete();
 		vorher = dvToolDescription.Factory.instance();
 	}
@@ -52,6 +53,7 @@ public class DvToolDescriptionClientTest
 	{
 		dvToolDescription.Factory.setInstance(vorher);
 		ClientDvCache.getCachingFile(dvToolDescription.class).delete();
+		System.clearProperty(DegProperties.PROPERTY_CSMODE);
 		DegProperties.getInstance().resetCSMode();
 		server.stoppen();
 	}

@@ -45,7 +45,7 @@ public class PfTextfelderTest {
     public void textfeldMitModifikationsfarbe() {
         PfJTextField feld = new PfJTextField("name", 10);
         feld.setMaxChars(5);
-        feld.attachTextChangeCommand(p.text("text"));
+        feld.attachValueChangeCommand(p.wert("text", feld));
         feld.attachActivateCommand(p.aktivieren("enter"));
         frame = Protokoll.zeige(feld);
         feld.setValue("Abc");
@@ -69,7 +69,7 @@ public class PfTextfelderTest {
     @Test
     public void fachwertfeldMarkiertUngueltigeEingabe() {
         PfDomainValueField feld = new PfDomainValueField("anzahl", DvIntegerNonNegativ.Factory.instance(), 5);
-        feld.attachTextChangeCommand(p.text("anzahl"));
+        feld.attachValueChangeCommand(p.wert("anzahl", feld));
         frame = Protokoll.zeige(feld);
         fokus(feld);
         tippe(feld, "-5");
@@ -108,7 +108,6 @@ public class PfTextfelderTest {
         passwort.attachTextChangeCommand(p.text("passwort"));
         passwort.attachTextChangeCompletedCommand(p.text("fertig"));
         PfJIntegerField zahl = new PfJIntegerField();
-        zahl.attachNumberChangeCommand(p.zahl("zahl"));
         zahl.attachActivateCommand(p.aktivieren("enter"));
         frame = Protokoll.zeige(passwort, zahl);
 
@@ -120,11 +119,10 @@ public class PfTextfelderTest {
 
         tippe(zahl, "1x2");
         druecke(zahl, KeyEvent.VK_ENTER);
-        assertEquals(Arrays.asList("zahl 1", "zahl 12", "enter"), p.holen());
+        assertEquals(Arrays.asList("enter"), p.holen());
         assertEquals(12, zahl.value());
 
         passwort.setValue("neu");
-        zahl.setValue(5);
         assertEquals(Collections.emptyList(), p.holen());
     }
 }

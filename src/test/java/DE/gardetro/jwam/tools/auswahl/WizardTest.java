@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import DE.gardetro.jwam.gui.WindowIAFContext;
 import DE.gardetro.jwam.gui.swingpf.PfCardPanel;
 import DE.gardetro.jwam.gui.swingpf.PfJButton;
+import DE.gardetro.jwam.tools.GuiHilfe;
 import DE.gardetro.jwam.tools.ToolManager;
 import DE.gardetro.jwam.tools.ToolObject;
-import DE.gardetro.util.degexception.ExceptionManager;
 
 import de.jwam.handling.thing.ThingImpl;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
@@ -18,6 +18,7 @@ import de.jwam.handling.toolconstruction.request.RequestHandler;
 import de.jwamx.technology.iafpf.guimanagement.IAFContext;
 
 import java.awt.Window;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JPanel;
@@ -121,7 +122,7 @@ public class WizardTest
    @Test(timeout = 20000)
    public void weiterZurueckFertigAbbrechen() throws Exception
    {
-      ExceptionManager.getManager().clear();
+      List<String> ausnahmen = GuiHilfe.protokollierteAusnahmen();
       ToolManager.getInstance().startThing(new ToolTestWizard());
       Tool tool = ToolComponentManager.instance().runningTools(ToolTestWizard.class)[0];
       GUITestWizard gui = ToolTestWizard.gui;
@@ -150,7 +151,7 @@ public class WizardTest
       klicke(gui.abbrechen);
       warteBis(() -> !tool.isRunning());
       assertFalse(gui.isShowing());
-      assertTrue(ExceptionManager.getManager().getExceptions().isEmpty());
+      assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
    }
 
    static void klicke(PfJButton b) throws Exception

@@ -11,13 +11,15 @@ import DE.gardetro.jwam.gui.jclasspf.EditableLiveTableData;
 import DE.gardetro.jwam.gui.jclasspf.PfEditableLiveTable;
 import DE.gardetro.jwam.gui.swingpf.PfJButton;
 import DE.gardetro.jwam.gui.swingpf.PfJTextField;
+import DE.gardetro.jwam.tools.GuiHilfe;
 import DE.gardetro.jwam.tools.ToolManager;
 import DE.gardetro.jwam.tools.ToolObject;
 import DE.gardetro.jwam.util.CmdAusfuehrerActivate;
+import DE.gardetro.util.bproxy.CheckResult;
 import DE.gardetro.util.bproxy.CheckResultList;
-import DE.gardetro.util.degexception.ExceptionManager;
 
 import de.jwam.handling.thing.ThingImpl;
+import de.jwam.lang.domainvalue.dvString;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
 import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
 import de.jwam.handling.toolconstruction.request.RequestHandler;
@@ -176,7 +178,7 @@ public class BearbeiterTest
       {
          if (kunde().name.length() == 0)
          {
-            resultList.addFehler(kunde(), "Name fehlt");
+            resultList.add(new CheckResult(kunde(), "Name fehlt", true));
          }
       }
    }
@@ -210,7 +212,7 @@ public class BearbeiterTest
 
       public void updateMaterialFromGui()
       {
-         ((FpKunde) functionalPart()).kunde().name = name.value();
+         ((FpKunde) functionalPart()).kunde().name = ((dvString) name.domainValue()).value();
       }
    }
 
@@ -266,7 +268,7 @@ public class BearbeiterTest
    @Test(timeout = 30000)
    public void aenderungImUnterbearbeiterPruefungZeigtFehler() throws Exception
    {
-      ExceptionManager.getManager().clear();
+      List<String> ausnahmen = GuiHilfe.protokollierteAusnahmen();
       ToolComponentManager.instance().register(new ToolKunde());
       ToolManager.getInstance().startThing(new ToolPosten());
       FpPosten posten = (FpPosten) neuestes(ToolPosten.class).functionality();
@@ -301,7 +303,7 @@ public class BearbeiterTest
       SwingUtilities.invokeAndWait(gui.speichern::doClick);
       assertEquals(1, fp.gespeichert);
       assertEquals("Schulze", fp.kunde().name);
-      assertTrue(ExceptionManager.getManager().getExceptions().isEmpty());
+      assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
    }
 
    /** Wartet auf den Meldungsdialog und liefert seine JOptionPane. */
@@ -324,7 +326,7 @@ public class BearbeiterTest
    @Test(timeout = 30000)
    public void tabelleAuswahlDirtyTabNeuLoeschen() throws Exception
    {
-      ExceptionManager.getManager().clear();
+      List<String> ausnahmen = GuiHilfe.protokollierteAusnahmen();
       ToolManager.getInstance().startThing(new ToolPosten());
       FpPosten fp = (FpPosten) neuestes(ToolPosten.class).functionality();
       GUIPosten gui = ToolPosten.gui;
@@ -376,7 +378,7 @@ public class BearbeiterTest
       SwingUtilities.invokeAndWait(gui.loeschen::doClick);
       assertEquals(Arrays.asList(bleibt), liste);
       warteBis(() -> view.getRowCount() == 1);
-      assertTrue(ExceptionManager.getManager().getExceptions().isEmpty());
+      assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
    }
 
    // ----------------------------------------------------------------- Hilfen

@@ -51,7 +51,7 @@ public class DesktopDragDropTest {
     @Before
     public void starten() throws Exception {
         vorher = dvToolDescription.Factory.instance();
-        DegEnvironment.getEnv().removeEnvObject(Werkzeugschrank.class.getName());
+        DegEnvironment.getEnv().addEnvObject(Werkzeugschrank.class.getName(), null);
         desktop = DesktopStarter.starten(new String[0]);
         ws = Environment.instance().workspace();
         // zwei Ordner, wie ein gespeicherter Desktop sie mitbringt
@@ -66,8 +66,8 @@ public class DesktopDragDropTest {
         GuiHilfe.aufraeumen();
         DragBoard.instance().clear();
         EnvironmentSystem.instance().shutdown();
-        DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());
-        DegEnvironment.getEnv().removeEnvObject(Werkzeugschrank.class.getName());
+        DegEnvironment.getEnv().addEnvObject(ToolManager.class.getName(), null);
+        DegEnvironment.getEnv().addEnvObject(Werkzeugschrank.class.getName(), null);
         dvToolDescription.Factory.setInstance(vorher);
     }
 

@@ -24,11 +24,14 @@ import de.jwam.system.environment.EnvironmentSystem;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Die beiden Programme: P1 DesktopStarter.main endet, wenn der Desktop geschlossen wird (in einer
@@ -36,10 +39,16 @@ import org.junit.Test;
  */
 public class DesktopProgrammTest {
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @Test(timeout = 60000)
     public void schliessenDesDesktopsBeendetDasProgramm() throws Exception {
+        // die Umgebung nimmt ihren Speicher aus der Konfiguration, wie client/Environment.properties
+        Files.writeString(tmp.getRoot().toPath().resolve("Environment.properties"),
+                "workspacePersistenceProvider=" + Ablage.class.getName() + "\n");
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "--add-exports", "java.desktop/sun.awt=ALL-UNNAMED",
+                "--add-exports", "java.desktop/sun.awt=ALL-UNNAMED", "-Djwam.config.dir=" + tmp.getRoot(),
                 "-cp", System.getProperty("java.class.path"), SchliessenderBenutzer.class.getName())
                 .redirectErrorStream(true).start();
         ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
@@ -68,23 +77,25 @@ public class DesktopProgrammTest {
         } finally {
             GuiHilfe.aufraeumen();
             EnvironmentSystem.instance().shutdown();
-            DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());
+            DegEnvironment.getEnv().addEnvObject(ToolManager.class.getName(), null);
             dvToolDescription.Factory.setInstance(vorher);
+        }
+    }
+
+    /** Der Speicher fuer den Arbeitsplatz: liefert keinen und meldet, was er bekommt. */
+    public static class Ablage implements WorkspacePersistenceProvider {
+        public Workspace retrieve(User user) {
+            return null;
+        }
+
+        public void store(User user, Workspace workspace) {
+            System.out.println("gespeichert: " + workspace.count());
         }
     }
 
     /** Startet das Programm wie README und schliesst den Desktop ueber Ordner > Schliessen. */
     public static class SchliessenderBenutzer {
         public static void main(String[] args) throws Exception {
-            EnvironmentSystem.instance().setWorkspacePersistenceProvider(new WorkspacePersistenceProvider() {
-                public Workspace retrieve(User user) {
-                    return null;
-                }
-
-                public void store(User user, Workspace workspace) {
-                    System.out.println("gespeichert: " + workspace.count());
-                }
-            });
             DesktopStarter.main(args);
             Tool desktop = laufend(ToolContainerViewer.class);
             warte("Desktop sichtbar", () -> fenster(desktop).isShowing());

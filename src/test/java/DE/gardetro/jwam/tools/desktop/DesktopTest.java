@@ -60,7 +60,7 @@ public class DesktopTest {
     public void starten() throws Exception {
         vorher = dvToolDescription.Factory.instance();
         // ein frischer Werkzeugschrank fuer jeden Start
-        DegEnvironment.getEnv().removeEnvObject(Werkzeugschrank.class.getName());
+        DegEnvironment.getEnv().addEnvObject(Werkzeugschrank.class.getName(), null);
         desktop = DesktopStarter.starten(new String[0]);
         warte("Desktop sichtbar", () -> fenster(desktop).isShowing());
     }
@@ -70,8 +70,8 @@ public class DesktopTest {
         GuiHilfe.aufraeumen();
         DragBoard.instance().clear();
         EnvironmentSystem.instance().shutdown();
-        DegEnvironment.getEnv().removeEnvObject(ToolManager.class.getName());
-        DegEnvironment.getEnv().removeEnvObject(Werkzeugschrank.class.getName());
+        DegEnvironment.getEnv().addEnvObject(ToolManager.class.getName(), null);
+        DegEnvironment.getEnv().addEnvObject(Werkzeugschrank.class.getName(), null);
         dvToolDescription.Factory.setInstance(vorher);
     }
 

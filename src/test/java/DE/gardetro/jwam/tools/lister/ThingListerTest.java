@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import DE.gardetro.jwam.gui.WindowIAFContext;
 import DE.gardetro.jwam.tools.FpObject;
+import DE.gardetro.jwam.tools.GuiHilfe;
 import DE.gardetro.jwam.tools.IpObject;
 import DE.gardetro.jwam.tools.ToolManager;
 import DE.gardetro.jwam.tools.ToolObject;
-import DE.gardetro.util.degexception.ExceptionManager;
 
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
 import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
@@ -81,7 +81,7 @@ public class ThingListerTest
    @Test(timeout = 20000)
    public void listenAuswaehlenDoppelklickStartet() throws Exception
    {
-      ExceptionManager.getManager().clear();
+      List<String> ausnahmen = GuiHilfe.protokollierteAusnahmen();
       JPanel fenster = new JPanel();
       GUIThingLister lister = new GUIThingLister();
       lister.setName("lister");
@@ -108,7 +108,7 @@ public class ThingListerTest
       // der ToolManager startet ein neues Exemplar der Werkzeugklasse
       assertTrue(!things.contains(laufend[0]));
       warteBis(() -> ((WindowIAFContext) laufend[0].context()).root().isShowing());
-      assertTrue(ExceptionManager.getManager().getExceptions().isEmpty());
+      assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
    }
 
    /** Druecken, Loslassen, Klicken auf Zeile row, wie die Maus es schickt. */

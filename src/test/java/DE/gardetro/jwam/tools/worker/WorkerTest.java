@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import DE.gardetro.jwam.gui.WindowIAFContext;
 import DE.gardetro.jwam.gui.swingpf.PfJButton;
 import DE.gardetro.jwam.gui.swingpf.PfJLabel;
+import DE.gardetro.jwam.tools.GuiHilfe;
 import DE.gardetro.jwam.tools.ToolManager;
 import DE.gardetro.jwam.tools.ToolObject;
-import DE.gardetro.util.degexception.ExceptionManager;
 import DE.gardetro.util.meldung.ProgressMessage;
 
 import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
@@ -18,6 +18,7 @@ import de.jwamx.technology.iafpf.guimanagement.IAFContext;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JPanel;
@@ -133,7 +134,7 @@ public class WorkerTest
    @Test(timeout = 20000)
    public void startFortschrittAbbrechen() throws Exception
    {
-      ExceptionManager.getManager().clear();
+      List<String> ausnahmen = GuiHilfe.protokollierteAusnahmen();
       ToolManager.getInstance().startThing(new ToolTestWorker());
       FpTestWorker fp = (FpTestWorker) ToolComponentManager.instance().runningTools(ToolTestWorker.class)[0]
             .functionality();
@@ -151,7 +152,7 @@ public class WorkerTest
       SwingUtilities.invokeAndWait(gui.abbrechen::doClick);
       warteBis(() -> "abgebrochen".equals(gui.status.getText()) && !fp.isRunning());
       assertEquals("3", gui.aktuell.getText());
-      assertTrue(ExceptionManager.getManager().getExceptions().isEmpty());
+      assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
    }
 
    static void warteBis(BooleanSupplier b) throws Exception
