@@ -16,10 +16,6 @@ public class Konfig {
 
     private final List sources = new ArrayList();
 
-    /** Leere Konfiguration; Quellen werden mit addParamSource hinzugefuegt. */
-    public Konfig() {
-    }
-
     public Konfig(String bundleName) {
         addParamSource(bundleName);
     }
@@ -61,16 +57,6 @@ public class Konfig {
             return pattern;
         }
         return MessageFormat.format(pattern, (Object[]) args);
-    }
-
-    /** True if some source has the key. */
-    public synchronized boolean hasParam(String key) {
-        for (int i = 0; i < sources.size(); i++) {
-            if (((PropertyParamSource) sources.get(i)).containsKey(key)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public String toString() {

@@ -28,17 +28,4 @@ public final class CollectionHelper {
         }
         return result;
     }
-
-    /** Elements of a that are not in b (by equals), in the order of a. */
-    public static Collection difference(Collection a, Collection b) {
-        Set inB = new HashSet(b);
-        List result = new ArrayList();
-        for (Iterator it = a.iterator(); it.hasNext();) {
-            Object o = it.next();
-            if (!inB.contains(o)) {
-                result.add(o);
-            }
-        }
-        return result;
-    }
 }

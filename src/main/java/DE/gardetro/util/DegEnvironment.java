@@ -41,18 +41,9 @@ public final class DegEnvironment {
         return objects.get(key);
     }
 
-    /** Removes and returns the object stored under the key. */
-    public synchronized Object removeEnvObject(String key) {
-        return objects.remove(key);
-    }
-
-    public synchronized boolean containsEnvObject(String key) {
-        return objects.containsKey(key);
-    }
-
     /**
-     * The user who works with the application: the one set with setAktuellenNutzer, else the
-     * user named by the system property "deg.user" or, without it, the login name (user.name).
+     * The user who works with the application: the user named by the system property "deg.user"
+     * or, without it, the login name (user.name), read on first use.
      */
     public dvUserIdentificator getAktuellenNutzer() {
         if (aktuellerNutzer == null) {
@@ -64,9 +55,5 @@ public final class DegEnvironment {
             }
         }
         return aktuellerNutzer;
-    }
-
-    public void setAktuellenNutzer(dvUserIdentificator nutzer) {
-        aktuellerNutzer = nutzer;
     }
 }

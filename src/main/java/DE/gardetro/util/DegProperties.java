@@ -37,16 +37,8 @@ public final class DegProperties {
         return STANDALONE.equals(mode);
     }
 
-    public void setClient() {
-        mode = CLIENT;
-    }
-
     public void setServer() {
         mode = SERVER;
-    }
-
-    public void setStandalone() {
-        mode = STANDALONE;
     }
 
     /** Back to the mode given by the system property (standalone without it). */
@@ -61,10 +53,5 @@ public final class DegProperties {
         } else {
             throw new IllegalStateException("Unbekannte Betriebsart in " + PROPERTY_CSMODE + ": " + p);
         }
-    }
-
-    /** "client", "server" or "standalone". */
-    public String getCSMode() {
-        return mode;
     }
 }

@@ -1,7 +1,6 @@
 package DE.gardetro.util;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -25,12 +24,6 @@ public class DifferenceList extends ArrayList {
         super();
     }
 
-    /** The list starts with the given elements as its unchanged state. */
-    public DifferenceList(Collection c) {
-        super(c);
-        setUnchanged();
-    }
-
     /** The current content becomes the unchanged state; update marks are dropped. */
     public void setUnchanged() {
         original = new IdentityHashMap();
@@ -45,47 +38,6 @@ public class DifferenceList extends ArrayList {
         if (containsIdentical(o)) {
             updated.put(o, Boolean.TRUE);
         }
-    }
-
-    /** Elements added since the last setUnchanged. */
-    public List getInserted() {
-        List result = new ArrayList();
-        for (Iterator it = iterator(); it.hasNext();) {
-            Object o = it.next();
-            if (!original.containsKey(o) && !containsIdentical(result, o)) {
-                result.add(o);
-            }
-        }
-        return result;
-    }
-
-    /** Elements of the unchanged state that are no longer in the list. */
-    public List getDeleted() {
-        List result = new ArrayList();
-        for (Iterator it = original.keySet().iterator(); it.hasNext();) {
-            Object o = it.next();
-            if (!containsIdentical(o)) {
-                result.add(o);
-            }
-        }
-        return result;
-    }
-
-    /** Elements marked updated that were there before and still are (inserted ones are not listed). */
-    public List getUpdated() {
-        List result = new ArrayList();
-        for (Iterator it = updated.keySet().iterator(); it.hasNext();) {
-            Object o = it.next();
-            if (original.containsKey(o) && containsIdentical(o)) {
-                result.add(o);
-            }
-        }
-        return result;
-    }
-
-    /** True if anything was inserted, deleted or updated since the last setUnchanged. */
-    public boolean isChanged() {
-        return !getInserted().isEmpty() || !getDeleted().isEmpty() || !getUpdated().isEmpty();
     }
 
     /** A copy of the list with its own copy of the change state. */

@@ -24,10 +24,6 @@ public class KeyComparator implements Comparator, Serializable {
         this.sortierArt = sortierArt;
     }
 
-    public int getSortierArt() {
-        return sortierArt;
-    }
-
     public int compare(Object o1, Object o2) {
         KeyIntfc k1 = (KeyIntfc) o1;
         KeyIntfc k2 = (KeyIntfc) o2;

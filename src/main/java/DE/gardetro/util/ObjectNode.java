@@ -8,16 +8,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class ObjectNode extends DefaultMutableTreeNode {
 
-    public ObjectNode() {
-        super();
-    }
-
     public ObjectNode(Object userObject) {
         super(userObject);
-    }
-
-    public ObjectNode(Object userObject, boolean allowsChildren) {
-        super(userObject, allowsChildren);
     }
 
     public String toString() {

@@ -25,11 +25,6 @@ public class PropertyParamSource {
         this.name = normalize(bundleName);
     }
 
-    /** Bundle name in dotted form. */
-    public String getName() {
-        return name;
-    }
-
     /** Value of the key, or null when the key (or the bundle) is missing. */
     public synchronized String getParam(String key) {
         ResourceBundle b = getBundle();
@@ -37,11 +32,6 @@ public class PropertyParamSource {
             return null;
         }
         return b.getString(key);
-    }
-
-    public synchronized boolean containsKey(String key) {
-        ResourceBundle b = getBundle();
-        return b != null && key != null && b.containsKey(key);
     }
 
     /** All keys of the bundle (empty when the bundle is missing). */

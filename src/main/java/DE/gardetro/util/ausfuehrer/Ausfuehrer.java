@@ -48,10 +48,6 @@ public class Ausfuehrer {
         this.sperrbar = sperrbar;
     }
 
-    public Sperrbar getSperrbar() {
-        return sperrbar;
-    }
-
     /** Runs the action on the current thread with the Sperrbar locked meanwhile. */
     public void fuehreOhneNeuenThreadAus(Aktion aktion) {
         if (!vorbereiten(aktion)) {
@@ -113,11 +109,6 @@ public class Ausfuehrer {
         }
     }
 
-    /** Runs the action later on the Swing thread. */
-    public void fuehreSpaeterAus(Aktion aktion) {
-        fuehreSpaeterAus(aktion, true);
-    }
-
     /**
      * Runs the action later on the Swing thread. With unbedingt == false and the reloader
      * active, the action only replaces the one still pending, and the reloader runs the newest.
@@ -165,12 +156,6 @@ public class Ausfuehrer {
                 reloader = null;
             }
             ausstehend = null;
-        }
-    }
-
-    public boolean isReloaderActive() {
-        synchronized (reloadLock) {
-            return reloader != null;
         }
     }
 

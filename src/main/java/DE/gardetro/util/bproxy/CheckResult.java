@@ -14,15 +14,6 @@ public class CheckResult implements Serializable {
     private final String meldungsText;
     private final boolean fehler;
 
-    /** A Fehler without material. */
-    public CheckResult(String meldungsText) {
-        this(null, meldungsText, true);
-    }
-
-    public CheckResult(String meldungsText, boolean fehler) {
-        this(null, meldungsText, fehler);
-    }
-
     /** @param material what the result is about (shown before the text); may be null */
     public CheckResult(Object material, String meldungsText, boolean fehler) {
         this.material = material;
@@ -40,9 +31,5 @@ public class CheckResult implements Serializable {
 
     public boolean isFehler() {
         return fehler;
-    }
-
-    public String toString() {
-        return (material != null ? material + ": " : "") + meldungsText;
     }
 }

@@ -19,19 +19,4 @@ public class CheckResultList extends ArrayList<CheckResult> {
         }
         return false;
     }
-
-    /** Adds a Fehler with the text. */
-    public void addFehler(String meldungsText) {
-        add(new CheckResult(null, meldungsText, true));
-    }
-
-    /** Adds a Fehler about the material. */
-    public void addFehler(Object material, String meldungsText) {
-        add(new CheckResult(material, meldungsText, true));
-    }
-
-    /** Adds a hint (not a Fehler) with the text. */
-    public void addHinweis(String meldungsText) {
-        add(new CheckResult(null, meldungsText, false));
-    }
 }

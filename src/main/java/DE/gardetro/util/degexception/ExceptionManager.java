@@ -8,7 +8,6 @@ import java.awt.KeyboardFocusManager;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JOptionPane;
@@ -26,7 +25,6 @@ public final class ExceptionManager {
     private static final Logger LOG = Logger.getLogger(ExceptionManager.class);
     private static final ExceptionManager manager = new ExceptionManager();
 
-    private final List alle = new ArrayList();
     private final List nichtAngezeigt = new ArrayList();
 
     private ExceptionManager() {
@@ -43,7 +41,6 @@ public final class ExceptionManager {
         }
         LOG.error(t.toString(), t);
         synchronized (this) {
-            alle.add(t);
             nichtAngezeigt.add(t);
         }
     }
@@ -77,16 +74,6 @@ public final class ExceptionManager {
         } else {
             SwingUtilities.invokeLater(r);
         }
-    }
-
-    /** All exceptions recorded so far, oldest first. */
-    public synchronized List getExceptions() {
-        return Collections.unmodifiableList(new ArrayList(alle));
-    }
-
-    public synchronized void clear() {
-        alle.clear();
-        nichtAngezeigt.clear();
     }
 
     private static void zeige(List exceptions) {

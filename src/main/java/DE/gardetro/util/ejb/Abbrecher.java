@@ -40,10 +40,6 @@ public class Abbrecher implements Serializable
     /** Bei einer Kopie: der Zugang zum Original. */
     private transient Fern original;
 
-    public Abbrecher()
-    {
-    }
-
     /** Meldet den Abbruchwunsch. */
     public void abbrechen()
     {

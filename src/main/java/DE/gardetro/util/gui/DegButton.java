@@ -29,16 +29,6 @@ public class DegButton extends JButton {
         setVariante(variante);
     }
 
-    public DegButton(String variante, Konfig konfig) {
-        super();
-        this.konfig = konfig;
-        setVariante(variante);
-    }
-
-    public String getVariante() {
-        return variante;
-    }
-
     /** Sets the variant and labels the button from the Konfig. */
     public void setVariante(String variante) {
         this.variante = variante;

@@ -68,17 +68,6 @@ public final class ImageFactory {
         return getURL((Class) null, name);
     }
 
-    /** URL of the image relative to the named class, or null (also if the class is unknown). */
-    public URL getURL(String className, String name) {
-        Class cls = null;
-        try {
-            cls = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            LOG.debug("Klasse nicht gefunden: " + className);
-        }
-        return getURL(cls, name);
-    }
-
     /** The image relative to the class, or null when there is none. */
     public Image image(Class cls, String name) {
         return laden(getURL(cls, name));

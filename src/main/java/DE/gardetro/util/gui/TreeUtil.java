@@ -59,9 +59,4 @@ public final class TreeUtil {
             }
         }
     }
-
-    /** Same as restoreExpanstionState. */
-    public static void restoreExpansionState(JTree tree, int row, String state) {
-        restoreExpanstionState(tree, row, state);
-    }
 }

@@ -21,10 +21,6 @@ public class CountingInputStream extends FilterInputStream {
         synchronized void add(long n) {
             value += n;
         }
-
-        synchronized void reset() {
-            value = 0;
-        }
     }
 
     private final Counter counter = new Counter();
@@ -35,10 +31,6 @@ public class CountingInputStream extends FilterInputStream {
 
     public Counter getCounter() {
         return counter;
-    }
-
-    public void resetCounter() {
-        counter.reset();
     }
 
     public int read() throws IOException {

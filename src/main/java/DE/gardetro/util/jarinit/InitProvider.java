@@ -74,11 +74,6 @@ public final class InitProvider {
         return Collections.unmodifiableSet(result);
     }
 
-    /** Reads the init files again on the next access (e.g. after the class path changed). */
-    public synchronized void reload() {
-        entries = null;
-    }
-
     private synchronized List getEntries() {
         if (entries == null) {
             entries = lese();

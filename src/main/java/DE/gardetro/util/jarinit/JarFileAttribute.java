@@ -24,10 +24,6 @@ public class JarFileAttribute implements Serializable {
         this.jarFileDeliveryVersion = jarFileDeliveryVersion == null ? UNBEKANNT : jarFileDeliveryVersion;
     }
 
-    public String getJarFileName() {
-        return jarFileName;
-    }
-
     public String getJarFileVersion() {
         return jarFileVersion;
     }

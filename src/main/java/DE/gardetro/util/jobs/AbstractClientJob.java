@@ -16,11 +16,6 @@ public abstract class AbstractClientJob {
     private final ClientJobProgressSender progressSender;
     private volatile boolean cancelled;
 
-    /** A job for no particular material. */
-    protected AbstractClientJob() {
-        this(null);
-    }
-
     /** @param materialId the material the job works on; at most one unfinished job per material */
     protected AbstractClientJob(Serializable materialId) {
         synchronized (AbstractClientJob.class) {

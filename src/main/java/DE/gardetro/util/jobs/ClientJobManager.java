@@ -85,10 +85,6 @@ public final class ClientJobManager {
         }
     }
 
-    public synchronized boolean isUnfinished(AbstractClientJob job) {
-        return job == laufend || warteschlange.contains(job);
-    }
-
     private void arbeite() {
         while (true) {
             AbstractClientJob job;

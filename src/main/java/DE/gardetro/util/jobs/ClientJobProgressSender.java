@@ -23,10 +23,6 @@ public class ClientJobProgressSender implements IProgressSender {
         this.jobId = jobId;
     }
 
-    public Serializable getJobId() {
-        return jobId;
-    }
-
     public synchronized void addRecipient(JobMessageRecipient recipient) {
         if (!recipients.contains(recipient)) {
             recipients.add(recipient);
@@ -37,17 +33,8 @@ public class ClientJobProgressSender implements IProgressSender {
         recipients.remove(recipient);
     }
 
-    public synchronized void init() {
-        ist = 0;
-        text = "";
-    }
-
     public synchronized void setSoll(int soll) {
         this.soll = soll;
-    }
-
-    public synchronized void increment() {
-        ist++;
     }
 
     public synchronized void increment(int anzahl) {
@@ -67,11 +54,6 @@ public class ClientJobProgressSender implements IProgressSender {
         synchronized (this) {
             text = newText;
         }
-        sendMessage();
-    }
-
-    public void incrementAndSendMessage() {
-        increment();
         sendMessage();
     }
 

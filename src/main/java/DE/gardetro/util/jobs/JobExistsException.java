@@ -7,10 +7,6 @@ public class JobExistsException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public JobExistsException() {
-        super();
-    }
-
     public JobExistsException(String message) {
         super(message);
     }

@@ -24,11 +24,6 @@ public class JobResult implements Serializable {
         this.fehler = fehler;
     }
 
-    /** A successful result carrying the value (may be null). */
-    public JobResult(Serializable wert) {
-        this(Art.ERFOLGREICH, wert, null);
-    }
-
     public static JobResult erfolgreich(Serializable wert) {
         return new JobResult(Art.ERFOLGREICH, wert, null);
     }
@@ -39,18 +34,6 @@ public class JobResult implements Serializable {
 
     public static JobResult fehler(Throwable ursache) {
         return new JobResult(Art.FEHLER, null, ursache);
-    }
-
-    public Art getArt() {
-        return art;
-    }
-
-    public Serializable getWert() {
-        return wert;
-    }
-
-    public Throwable getFehler() {
-        return fehler;
     }
 
     public boolean isErfolgreich() {

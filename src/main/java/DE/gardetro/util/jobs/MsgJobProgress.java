@@ -48,10 +48,6 @@ public class MsgJobProgress implements Serializable {
         return new MsgJobProgress(jobId, Status.FINISHED, text, 0, 0, result);
     }
 
-    public Serializable getJobId() {
-        return jobId;
-    }
-
     public Status getStatus() {
         return status;
     }

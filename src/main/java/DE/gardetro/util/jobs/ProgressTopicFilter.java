@@ -19,10 +19,6 @@ public class ProgressTopicFilter extends TopicFilter {
         this.jobId = jobId;
     }
 
-    public Long getJobId() {
-        return jobId;
-    }
-
     /** The topic under which the progress of the job is sent. */
     public static String topic(Long jobId) {
         if (jobId == null) {

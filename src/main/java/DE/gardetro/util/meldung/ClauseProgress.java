@@ -19,10 +19,6 @@ public class ClauseProgress extends clauseObject {
         this.identificator = identificator;
     }
 
-    public Object getIdentificator() {
-        return identificator;
-    }
-
     public boolean isFulfilled() {
         Object o = configureObject();
         return o instanceof MsgProgress && identificator.equals(((MsgProgress) o).getIdentificator());

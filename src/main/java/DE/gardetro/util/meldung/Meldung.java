@@ -41,18 +41,6 @@ public class Meldung implements Serializable {
         return new Meldung(text, MeldungArt.WARNUNG);
     }
 
-    public static Meldung getFehler(String text) {
-        return new Meldung(text, MeldungArt.FEHLER);
-    }
-
-    public static Meldung getInfo(String text) {
-        return new Meldung(text, MeldungArt.INFO);
-    }
-
-    public static Meldung getFrage(String text) {
-        return new Meldung(text, MeldungArt.FRAGE);
-    }
-
     public String getText() {
         return text;
     }

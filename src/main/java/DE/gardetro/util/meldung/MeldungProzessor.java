@@ -8,16 +8,8 @@ public final class MeldungProzessor {
     private MeldungProzessor() {
     }
 
-    public static void info(String text) {
-        MeldungProzessorNG.info(text);
-    }
-
     public static void warnung(String text) {
         MeldungProzessorNG.warnung(text);
-    }
-
-    public static void fehler(String text) {
-        MeldungProzessorNG.fehler(text);
     }
 
     /** Yes/no question; the answer is Meldung.JA_NEIN[0] ("Ja") or JA_NEIN[1] ("Nein"). */

@@ -26,10 +26,6 @@ public final class MeldungProzessorNG {
     private MeldungProzessorNG() {
     }
 
-    public static void info(String text) {
-        verarbeiteMeldung(new Meldung(text, MeldungArt.INFO), null);
-    }
-
     public static void warnung(String text) {
         verarbeiteMeldung(new Meldung(text, MeldungArt.WARNUNG), null);
     }

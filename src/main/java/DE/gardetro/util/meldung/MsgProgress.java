@@ -42,10 +42,6 @@ public class MsgProgress extends msgObject {
         return anzahlIst;
     }
 
-    public boolean isAsynchron() {
-        return asynchron;
-    }
-
     public Object getIdentificator() {
         return identificator;
     }

@@ -13,10 +13,6 @@ public class ProgressMessage implements Serializable {
     private final int current;
     private final int max;
 
-    public ProgressMessage(int current, int max) {
-        this(null, current, max);
-    }
-
     /** @param message status text, or null to keep the shown one */
     public ProgressMessage(String message, int current, int max) {
         this.message = message;
@@ -34,9 +30,5 @@ public class ProgressMessage implements Serializable {
 
     public int getMax() {
         return max;
-    }
-
-    public String toString() {
-        return "ProgressMessage[" + current + "/" + max + (message == null ? "" : ", " + message) + "]";
     }
 }

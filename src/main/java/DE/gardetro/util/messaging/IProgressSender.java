@@ -5,20 +5,10 @@ package DE.gardetro.util.messaging;
  */
 public interface IProgressSender {
 
-    /** Resets the count and the text. */
-    void init();
-
     void setSoll(int soll);
-
-    void increment();
 
     void increment(int anzahl);
 
-    /** Sends the current state. */
-    void sendMessage();
-
     /** Sets the text and sends the current state. */
     void sendMessage(String text);
-
-    void incrementAndSendMessage();
 }

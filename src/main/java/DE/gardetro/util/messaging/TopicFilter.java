@@ -18,10 +18,6 @@ public class TopicFilter implements Filter, Serializable {
         this.topic = topic;
     }
 
-    public String getTopic() {
-        return topic;
-    }
-
     public boolean accept(Envelope env) {
         return topic.equals(env.getTopic());
     }

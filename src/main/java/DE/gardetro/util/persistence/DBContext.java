@@ -7,9 +7,6 @@ import java.util.List;
  */
 public interface DBContext
 {
-    /** Der Komplex, dessen Datenbank dieser Kontext bedient. */
-    String getKomplex();
-
     /** Alle gespeicherten Objekte der Klasse. */
     List getAll(Class type);
 

@@ -20,8 +20,6 @@ import java.util.Map;
  */
 public class JobManagerEJB3Bean implements JobManagerEJB3 {
 
-    public static final String RCS_REVISION = "$Revision: 1 $";
-
     /** Unfinished jobs by id. */
     private static final Map jobs = new HashMap();
 

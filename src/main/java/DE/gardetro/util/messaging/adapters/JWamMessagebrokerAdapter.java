@@ -36,10 +36,6 @@ public class JWamMessagebrokerAdapter extends MessageBrokerImpl implements Recip
         broker.register(this, filter);
     }
 
-    public Messagebroker getMessagebroker() {
-        return broker;
-    }
-
     public void register(Object recipient, String methodName, Class messageClass, clauseObject clause) {
         if (recipient == null || messageClass == null) {
             throw new IllegalArgumentException("recipient and messageClass must not be null");

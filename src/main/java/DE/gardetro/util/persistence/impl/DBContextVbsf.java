@@ -51,11 +51,6 @@ public class DBContextVbsf implements DBContext
         return db;
     }
 
-    public String getKomplex()
-    {
-        return komplex;
-    }
-
     public List getAll(Class type)
     {
         return new ArrayList(Arrays.asList(getDb().getAll(type)));
