@@ -12,6 +12,4 @@ public class JCCellEditorEvent extends java.util.EventObject
     super(event.getSource());
     this.event = event;
   }
-
-  public AWTEvent getEvent() { return event; }
 }

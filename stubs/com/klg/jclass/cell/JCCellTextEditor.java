@@ -3,7 +3,4 @@ package com.klg.jclass.cell;
 
 public interface JCCellTextEditor
 {
-  String getCellEditorText();
-  void setCellEditorText(String text);
-  boolean getSelectAll();
 }

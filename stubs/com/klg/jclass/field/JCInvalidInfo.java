@@ -14,6 +14,5 @@ public class JCInvalidInfo
 
   public Color getInvalidBackground() { return invalidBackground; }
   public void setInvalidBackground(Color c) { invalidBackground = c; }
-  public int getInvalidPolicy() { return invalidPolicy; }
   public void setInvalidPolicy(int policy) { invalidPolicy = policy; }
 }

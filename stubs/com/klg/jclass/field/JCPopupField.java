@@ -64,14 +64,10 @@ public class JCPopupField extends JPanel implements JCValueListener
   }
 
   public JCTextField getTextFieldEditor() { return field; }
-  public JCValidator getValidator() { return field.getValidator(); }
   public void setValidator(JCValidator v) { field.setValidator(v); }
   public void setValueModel(JCValueModel m) { field.setValueModel(m); }
-  public void setInvalidInfo(JCInvalidInfo info) { field.setInvalidInfo(info); }
   public Object getValue() { return field.getValue(); }
   public void setValue(Object value) { field.setValue(value); }
-  public void addValueListener(JCValueListener l) { field.addValueListener(l); }
-
   /** The item the chooser starts with when there is no value. */
   public void setSelectedItem(Object item) { selectedItem = item; }
 

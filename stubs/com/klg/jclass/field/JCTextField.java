@@ -77,20 +77,14 @@ public class JCTextField extends JTextField
     show(getValue());
   }
 
-  public JCValueModel getValueModel() { return valueModel; }
-
   public void setValueModel(JCValueModel model)
   {
     valueModel = model;
     show(model.getValue());
   }
-
-  public JCInvalidInfo getInvalidInfo() { return invalidInfo; }
   public void setInvalidInfo(JCInvalidInfo info) { invalidInfo = info; }
 
   public void addValueListener(JCValueListener l) { valueListeners.add(l); }
-  public void removeValueListener(JCValueListener l) { valueListeners.remove(l); }
-
   public Object getValue()
   {
     return valueModel.getValue();

@@ -17,5 +17,4 @@ public class JCCellDisplayEvent extends java.util.EventObject
 
   public int getRow() { return row; }
   public int getColumn() { return column; }
-  public Object getDisplayData() { return data; }
 }

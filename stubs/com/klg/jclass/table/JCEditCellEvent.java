@@ -26,7 +26,6 @@ public class JCEditCellEvent extends java.util.EventObject
   public int getRow() { return row; }
   public int getColumn() { return column; }
   public int getType() { return type; }
-  public AWTEvent getEvent() { return event; }
   public boolean isCancelled() { return cancelled; }
   public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 }

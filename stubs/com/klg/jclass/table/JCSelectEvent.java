@@ -16,7 +16,6 @@ public class JCSelectEvent extends java.util.EventObject
   public int getStartRow() { return range.start_row; }
   public int getStartColumn() { return range.start_column; }
   public int getEndRow() { return range.end_row; }
-  public int getEndColumn() { return range.end_column; }
   public boolean isCancelled() { return cancelled; }
   public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 }

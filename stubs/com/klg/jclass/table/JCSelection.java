@@ -47,11 +47,6 @@ public class JCSelection
     return change(cr, true);
   }
 
-  public boolean setSelection(int r1, int c1, int r2, int c2)
-  {
-    return setSelection(new JCCellRange(r1, c1, r2, c2));
-  }
-
   public boolean addSelection(JCCellRange cr)
   {
     return change(cr, false);

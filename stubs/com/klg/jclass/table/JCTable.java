@@ -565,9 +565,6 @@ public class JCTable extends JComponent
   public void removeEditCellListener(JCEditCellListener l) { editListeners.remove(l); }
   public void addCellDisplayListener(JCCellDisplayListener l) { add(displayListeners, l); }
   public void removeCellDisplayListener(JCCellDisplayListener l) { displayListeners.remove(l); }
-  public void addResizeCellListener(JCResizeCellListener l) { add(resizeListeners, l); }
-  public void removeResizeCellListener(JCResizeCellListener l) { resizeListeners.remove(l); }
-
   private static void add(List list, Object l)
   {
     if (!list.contains(l))
@@ -818,11 +815,6 @@ public class JCTable extends JComponent
     }
   }
 
-  public boolean isRepaintEnabled()
-  {
-    return repaintEnabled;
-  }
-
   public boolean isCellVisible(int row, int column)
   {
     if (row < 0 || column < 0 || row >= getNumRows() || column >= getNumColumns())
@@ -990,7 +982,6 @@ public class JCTable extends JComponent
     public int getNumRows() { return 0; }
     public int getNumColumns() { return 0; }
     public Object getTableDataItem(int row, int column) { return null; }
-    public Object getTableRowLabel(int row) { return null; }
     public Object getTableColumnLabel(int column) { return null; }
   }
 

@@ -26,9 +26,6 @@ public class JCTableCellInfo implements JCCellInfo
     this.column = column;
     area.setBounds(0, 0, width, height);
   }
-
-  public int getRow() { return row; }
-  public int getColumn() { return column; }
   public Color getBackground() { return table.getCellStyle(row, column).getBackground(); }
   public Color getForeground() { return table.getView().getForeground(); }
   public Color getSelectedBackground() { return table.getSelectedBackground(); }

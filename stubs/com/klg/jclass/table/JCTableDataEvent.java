@@ -21,7 +21,6 @@ public class JCTableDataEvent extends java.util.EventObject
   }
 
   public int getRow() { return row; }
-  public int getColumn() { return column; }
   public int getNumAffected() { return numAffected; }
   public int getCommand() { return command; }
 }

@@ -7,7 +7,6 @@ public interface TableDataModel
   int getNumRows();
   int getNumColumns();
   Object getTableDataItem(int row, int column);
-  Object getTableRowLabel(int row);
   Object getTableColumnLabel(int column);
   void addTableDataListener(JCTableDataListener l);
   void removeTableDataListener(JCTableDataListener l);

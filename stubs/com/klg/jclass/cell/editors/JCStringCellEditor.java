@@ -77,10 +77,6 @@ public class JCStringCellEditor extends JTextField implements JCCellEditor, JCCe
 
   public void addCellEditorListener(JCCellEditorListener l) { support.addCellEditorListener(l); }
   public void removeCellEditorListener(JCCellEditorListener l) { support.removeCellEditorListener(l); }
-  public String getCellEditorText() { return getText(); }
-  public void setCellEditorText(String text) { setText(text); }
-  public boolean getSelectAll() { return true; }
-
   public void keyPressed(KeyEvent e)
   {
     if (e.getKeyCode() == KeyEvent.VK_ENTER)

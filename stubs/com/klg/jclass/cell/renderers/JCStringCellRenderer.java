@@ -4,7 +4,6 @@ package com.klg.jclass.cell.renderers;
 import com.klg.jclass.cell.JCCellInfo;
 import com.klg.jclass.cell.JCLightCellRenderer;
 
-import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -34,11 +33,5 @@ public class JCStringCellRenderer implements JCLightCellRenderer
       x = a.x + (a.width - fm.stringWidth(text)) / 2;
     }
     gc.drawString(text, x, a.y + (a.height - fm.getHeight()) / 2 + fm.getAscent());
-  }
-
-  public Dimension getPreferredSize(Graphics gc, JCCellInfo info, Object value)
-  {
-    FontMetrics fm = gc.getFontMetrics(info.getFont());
-    return new Dimension(fm.stringWidth(value == null ? "" : value.toString()) + 4, fm.getHeight());
   }
 }

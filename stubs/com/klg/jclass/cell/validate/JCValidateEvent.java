@@ -15,9 +15,5 @@ public class JCValidateEvent extends java.util.EventObject
     this.value = value;
     this.valid = valid;
   }
-
-  public Object getOldValue() { return oldValue; }
-  public Object getValue() { return value; }
   public boolean isValid() { return valid; }
-  public void setValid(boolean valid) { this.valid = valid; }
 }

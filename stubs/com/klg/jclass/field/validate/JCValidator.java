@@ -10,8 +10,6 @@ public abstract class JCValidator
   private String validChars;
 
   public void setAllowNull(boolean allowNull) { this.allowNull = allowNull; }
-  public boolean isAllowNull() { return allowNull; }
-
   /** Only these characters may be typed (null: any). */
   public void setValidChars(String chars) { validChars = chars; }
 

@@ -11,7 +11,4 @@ public class JCValueEvent extends java.util.EventObject
     this.oldValue = oldValue;
     this.newValue = newValue;
   }
-
-  public Object getOldValue() { return oldValue; }
-  public Object getNewValue() { return newValue; }
 }
