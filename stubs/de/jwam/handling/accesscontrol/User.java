@@ -16,8 +16,4 @@ public class User implements Serializable {
         Contract.requireNotNull(identificator, "identificator");
         this.identificator = identificator;
     }
-
-    public String name() {
-        return identificator.name();
-    }
 }

@@ -19,10 +19,6 @@ public class dvUserIdentificator extends DomainValueImpl {
         this.name = name;
     }
 
-    public String id() {
-        return id;
-    }
-
     public String name() {
         return name;
     }

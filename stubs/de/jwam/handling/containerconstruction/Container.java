@@ -7,7 +7,4 @@ import de.jwam.lang.domainvalue.dvIdentificator;
 /** A thing holding other things, found by id. */
 public interface Container extends Thing {
     boolean has(dvIdentificator id);
-    Thing thing(dvIdentificator id);
-    int count();
-    dvTableOfContents tableOfContents();
 }

@@ -13,9 +13,6 @@ public interface DomainValue extends Inspectable, Comparable, Serializable {
 
     boolean isDefined();
 
-    /** "attribute: value" for each attribute, for display only. */
-    String[] toStrings();
-
     /** Makes and checks the values of one domain. */
     public interface Factory extends Inspectable {
         boolean canCreateFromString();

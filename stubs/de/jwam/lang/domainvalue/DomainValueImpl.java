@@ -72,14 +72,6 @@ public abstract class DomainValueImpl extends InspectableImpl implements DomainV
         return toString().compareTo(String.valueOf(o));
     }
 
-    public String[] toStrings() {
-        String[] names = attributeNames();
-        String[] result = new String[names.length];
-        for (int i = 0; i < names.length; i++)
-            result[i] = names[i] + ": " + (canReadAttribute(names[i]) ? "" + attributeValue(names[i]) : "");
-        return result;
-    }
-
     /** A value of a registering factory is swapped for the registered equal value. */
     protected Object readResolve() throws ObjectStreamException {
         if (factory().registersValuesWithDomainValueUniverse())
@@ -179,11 +171,6 @@ public abstract class DomainValueImpl extends InspectableImpl implements DomainV
         protected DomainValue registeredValue(DomainValue value) {
             Contract.requireNotNull(value, "value");
             return domainValueUniverse().registeredTransientValue(value);
-        }
-
-        protected DomainValue registeredPersistentValue(DomainValue value) {
-            Contract.requireNotNull(value, "value");
-            return domainValueUniverse().registeredPersistentValue(value);
         }
 
         public void unregisterValue(DomainValue value) {

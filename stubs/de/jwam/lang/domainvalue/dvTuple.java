@@ -37,31 +37,4 @@ public class dvTuple extends DomainValueImpl {
     protected boolean doEquals(DomainValue dv) {
         return java.util.Arrays.equals(values, ((dvTuple) dv).values);
     }
-
-    public static class Factory extends DomainValueImpl.DefinedFactory {
-
-        private static final long serialVersionUID = 1L;
-        private static Factory instance;
-
-        protected Factory() {
-        }
-
-        public static synchronized Factory instance() {
-            if (instance == null) instance = new Factory();
-            return instance;
-        }
-
-        public dvTuple value(DomainValue[] values) {
-            Contract.requireNotNull(values, "values");
-            return new dvTuple(this, values);
-        }
-
-        public DomainValue defaultValue() {
-            return value(new DomainValue[0]);
-        }
-
-        public Class type() {
-            return dvTuple.class;
-        }
-    }
 }

@@ -12,14 +12,12 @@ import de.jwam.system.configuration.ConfigurationLoader;
  * Starts and stops the one Environment. Settings (configuration "Environment"):
  * workspacePersistenceProvider = class name of a WorkspacePersistenceProvider (public no-arg
  * constructor; default none), user = user name (default: system property user.name).
- * A provider can also be given with setWorkspacePersistenceProvider before startup.
  * Shut-down (explicit or when the JVM ends) lets the provider store the workspace.
  */
 public class EnvironmentSystem {
 
     private static final EnvironmentSystem instance = new EnvironmentSystem();
 
-    private WorkspacePersistenceProvider provider;
     private boolean started;
     private Thread shutdownHook;
 
@@ -30,19 +28,15 @@ public class EnvironmentSystem {
         return instance;
     }
 
-    public synchronized void setWorkspacePersistenceProvider(WorkspacePersistenceProvider provider) {
-        this.provider = provider;
-    }
-
     /** Builds and starts the environment; a second call does nothing. */
     public synchronized void startup(String[] args) {
         if (started) return;
         Configuration c = new ConfigurationLoader().configuration("Environment");
         String userName = c.string("user", System.getProperty("user.name", "user"));
         User user = new User((dvUserIdentificator) dvUserIdentificator.Factory.instance().value("0;" + userName));
-        WorkspacePersistenceProvider p = provider;
+        WorkspacePersistenceProvider p = null;
         String providerClass = c.string("workspacePersistenceProvider", "");
-        if (p == null && providerClass.length() > 0) {
+        if (providerClass.length() > 0) {
             try {
                 p = (WorkspacePersistenceProvider) Class.forName(providerClass).getConstructor(new Class[0]).newInstance(new Object[0]);
             }

@@ -8,12 +8,9 @@ public interface GUIContext {
     void show();
     void hide();
     void close();
-    boolean isVisible();
     Component root();
-    boolean hasRoot();
     boolean hasSubContext(String name);
     GUIContext subContext(String name);
     boolean hasSubContextComponents(String name);
-    void registerSubContext(String name, GUIContext subcontext);
     void unregisterSubContext(GUIContext subcontext);
 }

@@ -13,9 +13,4 @@ public class msgObject implements Serializable {
     public msgObject(Object sender) {
         this.sender = sender;
     }
-
-    /** The sender (null after the message crossed a process boundary). */
-    public Object sender() {
-        return sender;
-    }
 }

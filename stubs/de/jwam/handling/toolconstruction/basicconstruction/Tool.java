@@ -23,7 +23,6 @@ public interface Tool extends Thing, RequestHandler {
     void start();
     void start(Thing material, dvLocation materialLocation);
     void stop();
-    void setMaterial(Thing material, dvLocation materialLocation);
     ToolFunctionality functionality();
     boolean hasContext();
     GUIContext context();

@@ -35,10 +35,6 @@ public class ToolFunctionalityImpl implements ToolFunctionality {
         return requestHandler;
     }
 
-    public String name() {
-        return name;
-    }
-
     public void rename(String name) {
         Contract.requireNotNull(name, "name");
         this.name = name;

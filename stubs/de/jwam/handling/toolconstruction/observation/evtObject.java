@@ -17,10 +17,6 @@ public class evtObject {
         this.source = source;
     }
 
-    public Object source() {
-        return source;
-    }
-
     public synchronized void register(EventReaction reaction) {
         Contract.requireNotNull(reaction, "reaction");
         if (!reactions.contains(reaction)) reactions.add(reaction);

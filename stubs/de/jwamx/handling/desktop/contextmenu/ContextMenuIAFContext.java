@@ -46,8 +46,4 @@ public class ContextMenuIAFContext extends IAFContextImpl {
     public void close() {
         hide();
     }
-
-    public boolean isVisible() {
-        return popupMenu().isVisible();
-    }
 }

@@ -19,14 +19,6 @@ public class DnDOperation implements java.io.Serializable {
         this.description = description;
     }
 
-    public String type() {
-        return type;
-    }
-
-    public String description() {
-        return description;
-    }
-
     public boolean equals(Object o) {
         return (o instanceof DnDOperation) && ((DnDOperation) o).type.equalsIgnoreCase(type);
     }

@@ -16,9 +16,6 @@ public interface IAFContext extends GUIContext {
 
     boolean hasRoot();
 
-    /** The descendant of root (root included) with that component name, or null. */
-    Component component(Component root, String name);
-
     ifInterface interactionForm(Class ifType, String name);
 
     boolean hasInteractionForm(Class ifType, String name);
@@ -27,31 +24,7 @@ public interface IAFContext extends GUIContext {
 
     void hide();
 
-    void close();
-
-    boolean isVisible();
-
-    boolean hasFocus(Class ifType, String name);
-
-    void setFocus(Class ifType, String name);
-
-    void lock();
-
-    void unlock();
-
-    void protect();
-
-    void unprotect();
-
-    boolean isProtected();
-
-    boolean hasSubContext(String name);
-
-    GUIContext subContext(String name);
-
     boolean hasSubContextComponents(String name);
 
     void registerSubContext(String name, GUIContext subcontext);
-
-    void unregisterSubContext(GUIContext subcontext);
 }

@@ -8,8 +8,6 @@ public interface ifActivator extends ifInterface {
 
     void setActivatorName(String name);
 
-    String getActivatorName();
-
     void attachActivateCommand(cmdActivate command);
 
     void attachActivateCommand(cmdObject command);

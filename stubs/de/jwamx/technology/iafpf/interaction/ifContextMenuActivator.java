@@ -2,17 +2,8 @@
 package de.jwamx.technology.iafpf.interaction;
 
 import de.jwamx.technology.iafpf.command.cmdActivate;
-import de.jwamx.technology.iafpf.command.cmdObject;
 
 public interface ifContextMenuActivator extends ifInterface {
 
-    void setContextMenuActivatorName(String name);
-
-    String getContextMenuActivatorName();
-
     void attachContextMenuActivateCommand(cmdActivate command);
-
-    void attachContextMenuActivateCommand(cmdObject command);
-
-    void detachContextMenuActivateCommand();
 }

@@ -14,8 +14,6 @@ import java.awt.Image;
  */
 public interface ifDrag extends ifInterface {
 
-    void setDragName(String name);
-
     String getDragName();
 
     void setDragDnDOperations(DnDOperation[] operations);
@@ -35,8 +33,6 @@ public interface ifDrag extends ifInterface {
     void detachCancelDragCommand();
 
     void attachDropFromCommand(cmdDrop command);
-
-    void detachDropFromCommand();
 
     cmdStartDrag dragStartDrag();
 

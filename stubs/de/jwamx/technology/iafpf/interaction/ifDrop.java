@@ -13,29 +13,17 @@ import java.awt.Point;
  */
 public interface ifDrop extends ifInterface {
 
-    void setDropName(String name);
-
-    String getDropName();
-
     void setDropDnDOperations(DnDOperation[] operations);
 
     DnDOperation[] dropDnDOperations();
 
     void attachDragOverEnterCommand(cmdDragOver command);
 
-    void detachDragOverEnterCommand();
-
     void attachDragOverCommand(cmdDragOver command);
-
-    void detachDragOverCommand();
 
     void attachDragOverExitCommand(cmdDragOver command);
 
-    void detachDragOverExitCommand();
-
     void attachDropOntoCommand(cmdDrop command);
-
-    void detachDropOntoCommand();
 
     cmdDragOver dropDragOverEnter();
 

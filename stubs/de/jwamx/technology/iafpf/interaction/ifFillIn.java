@@ -5,17 +5,9 @@ import de.jwamx.technology.iafpf.command.cmdObject;
 
 public interface ifFillIn extends ifInterface {
 
-    void setFillInName(String name);
-
-    String getFillInName();
-
     void clear();
 
     void attachValueChangeCommand(cmdObject command);
 
-    void detachValueChangeCommand();
-
     void attachValueChangeCompletedCommand(cmdObject command);
-
-    void detachValueChangeCompletedCommand();
 }

@@ -10,6 +10,4 @@ public interface ifFillInBoolean extends ifFillInDomainValue {
     boolean value();
 
     void attachBooleanChangeCommand(cmdBooleanChange command);
-
-    void detachBooleanChangeCommand();
 }

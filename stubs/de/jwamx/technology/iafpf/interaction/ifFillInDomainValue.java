@@ -8,6 +8,4 @@ public interface ifFillInDomainValue extends ifFillIn {
     void setDomainValue(DomainValue value);
 
     DomainValue domainValue();
-
-    boolean canHandle(DomainValue value);
 }

@@ -2,12 +2,4 @@
 package de.jwamx.technology.iafpf.interaction;
 
 public interface ifFillInNumber extends ifInterface {
-
-    void setFillInName(String name);
-
-    String getFillInName();
-
-    void setValue(int value);
-
-    int value();
 }

@@ -1,14 +1,6 @@
 // Stand-in for the outside framework de.jwamx (no registry serves it): written from the project's callers.
 package de.jwamx.technology.iafpf.interaction;
 
-import de.jwam.lang.domainvalue.DomainValue;
-
 /** A domain value fill-in that builds its values with a factory. */
 public interface ifGenericDomainValueFillIn extends ifFillInDomainValue {
-
-    void setFactory(DomainValue.Factory factory);
-
-    DomainValue.Factory factory();
-
-    boolean hasFactory();
 }

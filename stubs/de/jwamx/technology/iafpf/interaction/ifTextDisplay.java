@@ -5,7 +5,5 @@ public interface ifTextDisplay extends ifInterface {
 
     void setTextDisplayName(String name);
 
-    String getTextDisplayName();
-
     void setValue(String text);
 }

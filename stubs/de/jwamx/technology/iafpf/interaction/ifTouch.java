@@ -5,11 +5,5 @@ import de.jwamx.technology.iafpf.command.cmdTouch;
 
 public interface ifTouch extends ifInterface {
 
-    void setTouchName(String name);
-
-    String getTouchName();
-
     void attachTouchCommand(cmdTouch command);
-
-    void detachTouchCommand();
 }

@@ -5,9 +5,5 @@ import java.awt.Image;
 
 public interface ifViewImage extends ifInterface {
 
-    void setInteractionImageName(String name);
-
-    String getViewImageName();
-
     void setValue(Image image);
 }

@@ -87,10 +87,6 @@ public class pfJButton extends JButton implements ifActivator, ifTextDisplay, if
 
     // ifDrop
 
-    public void setDropName(String name) {
-        drop.dropName = pfSupport.notNull(name);
-    }
-
     public String getDropName() {
         return drop.dropName;
     }
@@ -107,32 +103,16 @@ public class pfJButton extends JButton implements ifActivator, ifTextDisplay, if
         drop.enterCommand = command;
     }
 
-    public void detachDragOverEnterCommand() {
-        drop.enterCommand = null;
-    }
-
     public void attachDragOverCommand(cmdDragOver command) {
         drop.overCommand = command;
-    }
-
-    public void detachDragOverCommand() {
-        drop.overCommand = null;
     }
 
     public void attachDragOverExitCommand(cmdDragOver command) {
         drop.exitCommand = command;
     }
 
-    public void detachDragOverExitCommand() {
-        drop.exitCommand = null;
-    }
-
     public void attachDropOntoCommand(cmdDrop command) {
         drop.dropCommand = command;
-    }
-
-    public void detachDropOntoCommand() {
-        drop.dropCommand = null;
     }
 
     public cmdDragOver dropDragOverEnter() {

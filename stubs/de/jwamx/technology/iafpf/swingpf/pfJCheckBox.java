@@ -68,32 +68,16 @@ public class pfJCheckBox extends JCheckBox implements ifFillInBoolean, ItemListe
         return dvBoolean.Factory.valueOf(value());
     }
 
-    public boolean canHandle(DomainValue value) {
-        return value instanceof dvBoolean;
-    }
-
     public void attachBooleanChangeCommand(cmdBooleanChange command) {
         booleanChangeCommand = command;
-    }
-
-    public void detachBooleanChangeCommand() {
-        booleanChangeCommand = null;
     }
 
     public void attachValueChangeCommand(cmdObject command) {
         valueChangeCommand = command;
     }
 
-    public void detachValueChangeCommand() {
-        valueChangeCommand = null;
-    }
-
     public void attachValueChangeCompletedCommand(cmdObject command) {
         valueChangeCompletedCommand = command;
-    }
-
-    public void detachValueChangeCompletedCommand() {
-        valueChangeCompletedCommand = null;
     }
 
     public void itemStateChanged(ItemEvent e) {

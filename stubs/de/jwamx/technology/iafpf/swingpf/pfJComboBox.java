@@ -50,10 +50,6 @@ public class pfJComboBox extends JComboBox implements ifSingleSelection, ItemLis
         registerObserver();
     }
 
-    public void clearSelection() {
-        select(-1);
-    }
-
     /** Items cannot be switched off one by one in a combo box; the whole box follows. */
     public void enable(int index) {
         setEnabled(true);
@@ -65,14 +61,6 @@ public class pfJComboBox extends JComboBox implements ifSingleSelection, ItemLis
 
     public int elementCount() {
         return getItemCount();
-    }
-
-    public void attachSelectCommand(cmdSelect command) {
-        selectCommand = command;
-    }
-
-    public void detachSelectCommand() {
-        selectCommand = null;
     }
 
     public void itemStateChanged(ItemEvent e) {

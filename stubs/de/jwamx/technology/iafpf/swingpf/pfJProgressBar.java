@@ -21,8 +21,4 @@ public class pfJProgressBar extends JProgressBar implements ifFillInNumber {
     public String getFillInName() {
         return fillInName;
     }
-
-    public int value() {
-        return getValue();
-    }
 }

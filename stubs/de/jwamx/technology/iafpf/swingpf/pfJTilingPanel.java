@@ -82,10 +82,6 @@ public class pfJTilingPanel extends JPanel implements ifDrop, ifTouch {
         touchCommand = command;
     }
 
-    public void detachTouchCommand() {
-        touchCommand = null;
-    }
-
     // ifDrop
 
     public void setDropName(String name) {
@@ -108,32 +104,16 @@ public class pfJTilingPanel extends JPanel implements ifDrop, ifTouch {
         drop.enterCommand = command;
     }
 
-    public void detachDragOverEnterCommand() {
-        drop.enterCommand = null;
-    }
-
     public void attachDragOverCommand(cmdDragOver command) {
         drop.overCommand = command;
-    }
-
-    public void detachDragOverCommand() {
-        drop.overCommand = null;
     }
 
     public void attachDragOverExitCommand(cmdDragOver command) {
         drop.exitCommand = command;
     }
 
-    public void detachDragOverExitCommand() {
-        drop.exitCommand = null;
-    }
-
     public void attachDropOntoCommand(cmdDrop command) {
         drop.dropCommand = command;
-    }
-
-    public void detachDropOntoCommand() {
-        drop.dropCommand = null;
     }
 
     public cmdDragOver dropDragOverEnter() {

@@ -2,7 +2,6 @@
 package de.jwamx.technology.iafpf.swingpf;
 
 import de.jwamx.technology.iafpf.command.cmdObject;
-import de.jwamx.technology.iafpf.command.cmdTextChange;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -19,8 +18,6 @@ import javax.swing.text.JTextComponent;
  */
 final class pfTextSupport {
 
-    cmdTextChange textChangeCommand;
-    cmdTextChange textChangeCompletedCommand;
     cmdObject valueChangeCommand;
     cmdObject valueChangeCompletedCommand;
     private final JTextComponent field;
@@ -61,21 +58,13 @@ final class pfTextSupport {
         }
     }
 
-    /** The user changed the text to text. */
-    void changed(String text) {
-        fire(textChangeCommand, valueChangeCommand, text);
+    /** The user changed the text. */
+    void changed() {
+        pfSupport.fire(valueChangeCommand, field);
     }
 
-    /** The field lost the focus holding text. */
-    void completed(String text) {
-        fire(textChangeCompletedCommand, valueChangeCompletedCommand, text);
-    }
-
-    private void fire(cmdTextChange textCommand, cmdObject valueCommand, String text) {
-        if (textCommand != null) {
-            textCommand.setNewText(text);
-        }
-        pfSupport.fire(textCommand, field);
-        pfSupport.fire(valueCommand, field);
+    /** The field lost the focus. */
+    void completed() {
+        pfSupport.fire(valueChangeCompletedCommand, field);
     }
 }

@@ -28,7 +28,6 @@ public class IAFContextImpl implements IAFContext {
 
     private Component root;
     private final Map<String, GUIContext> subContexts = new HashMap<String, GUIContext>();
-    private boolean isProtected;
     private int lockCount;
 
     public IAFContextImpl() {
@@ -211,23 +210,6 @@ public class IAFContextImpl implements IAFContext {
         }
     }
 
-    public boolean isVisible() {
-        return hasRoot() && root.isShowing();
-    }
-
-    public boolean hasFocus(Class ifType, String name) {
-        return ((Component) formComponent(ifType, name)).hasFocus();
-    }
-
-    public void setFocus(Class ifType, String name) {
-        ((Component) formComponent(ifType, name)).requestFocus();
-    }
-
-    private ifInterface formComponent(Class ifType, String name) {
-        Contract.require(hasInteractionForm(ifType, name), "context has interaction form " + ifType.getName() + " \"" + name + "\"");
-        return interactionForm(root(), ifType, name.toLowerCase());
-    }
-
     // locking and protection
 
     /** Locks nest: the first lock calls doLock, the matching last unlock calls doUnlock. */
@@ -258,16 +240,10 @@ public class IAFContextImpl implements IAFContext {
 
     public void protect() {
         setGlobalEnableState(root(), false);
-        isProtected = true;
     }
 
     public void unprotect() {
         setGlobalEnableState(root(), true);
-        isProtected = false;
-    }
-
-    public boolean isProtected() {
-        return isProtected;
     }
 
     /** Enables or disables every interaction form below the component. */
