@@ -1,15 +1,21 @@
 package DE.gardetro.jwam.messagebroker;
 
+import DE.gardetro.jwam.messagebroker.ejb.MessageBrokerEJB;
 import DE.gardetro.util.DegEnvironment;
+import DE.gardetro.util.DegProperties;
+import DE.gardetro.util.degexception.DegRTException;
+import DE.gardetro.util.ejb.EjbHelper;
 import DE.gardetro.util.messaging.MessagebrokerFactory;
 import DE.gardetro.util.messaging.adapters.JWamMessagebrokerAdapter;
 
 import de.jwam.lang.contract.Contract;
 import de.jwam.technology.messagebroker.MessageBroker;
+import de.jwamx.technology.rmimessagebroker.RMIMessageBrokerImpl;
 
 import java.io.IOException;
 import java.io.Serializable;
 import java.net.Socket;
+import java.rmi.RemoteException;
 import java.rmi.server.RMIClientSocketFactory;
 
 /**
@@ -46,6 +52,29 @@ public class MessageBrokerManager
         Contract.ensureNotNull(messageBroker, "messageBroker");
 
         return messageBroker;
+    }
+
+    /**
+     * Beim Programmstart, vor der ersten Benutzung eines Brokers: im Client-Modus wird der
+     * Standard-Broker ein RMIMessageBrokerImpl am Broker des Servers (MessageBrokerEJB), so dass
+     * die Nachrichten der Server-Jobs den Client erreichen; der Server ruft ihn ueber eine
+     * TimeoutClientSocketFactory mit dem ClientCallTimeout der Bean. Sonst bleibt der lokale Broker.
+     */
+    public void initDefaultBroker()
+    {
+        if(DegProperties.getInstance().isClient())
+        {
+            MessageBrokerEJB bean = (MessageBrokerEJB) EjbHelper.getInstance().getRemoteEJB3SessionBean(MessageBrokerEJB.class);
+            try
+            {
+                MessagebrokerFactory.getInstance().setDefaultBroker(new RMIMessageBrokerImpl(bean.getServerMessageBroker(),
+                    new TimeoutClientSocketFactory(bean.getClientCallTimeout())));
+            }
+            catch(RemoteException e)
+            {
+                throw new DegRTException(e);
+            }
+        }
     }
 
     /** Client-Socket-Factory mit einstellbarem Lese-Timeout (Angabe in Sekunden). */

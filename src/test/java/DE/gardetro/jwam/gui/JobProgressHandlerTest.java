@@ -8,6 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import DE.gardetro.allg.KonfigFactory;
+import DE.gardetro.jwam.domainvalue.ejb.EjbServerProzess;
+import DE.gardetro.jwam.messagebroker.MessageBrokerManager;
+import DE.gardetro.jwam.messagebroker.ProgressHandler;
+import DE.gardetro.jwam.messagebroker.ProgressSender;
+import DE.gardetro.util.DegProperties;
+import DE.gardetro.util.ejb.Abbrecher;
+import DE.gardetro.util.ejb.HatAbbrecher;
+import DE.gardetro.util.jarinit.Initializer;
 import DE.gardetro.util.jobs.AbstractClientJob;
 import DE.gardetro.util.jobs.JobExistsException;
 import DE.gardetro.util.jobs.JobResult;
@@ -15,6 +23,7 @@ import DE.gardetro.util.jobs.ejb.AbstractServerJob;
 import DE.gardetro.util.jobs.ejb.JobManagerEJB3Bean;
 import DE.gardetro.util.meldung.Reaktion;
 import DE.gardetro.util.messaging.IProgressSender;
+import DE.gardetro.util.messaging.MessagebrokerFactory;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -22,6 +31,11 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,12 +49,14 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * S4 (gui J6): JobProgressHandler with the job manager bean in the container and
  * ClientJobProgressHandler with ClientJobManager. Client, container and server jobs share this
- * JVM and so the default Messagebroker.
+ * JVM and so the default Messagebroker; serverJobImServerProzess runs them in a separate server.
  */
 public class JobProgressHandlerTest {
 
@@ -227,6 +243,80 @@ public class JobProgressHandlerTest {
             assertTrue(e.getCause() instanceof IllegalStateException);
         }
         assertFalse(handler.isJobRunning());
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /**
+     * In the server process (named in its jarinit): a job for "Material S4" that reports its
+     * progress until it is cancelled, and with a ProgressSender under "S4" until its Abbrecher is;
+     * the Abbrecher is written to the file "abbrecher", serialized as a job bean hands it out.
+     */
+    public static class ServerJobs extends Initializer {
+        protected void doInit() {
+            try {
+                final Abbrecher abbrecher = new Abbrecher();
+                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream("abbrecher"));
+                out.writeObject(abbrecher);
+                out.close();
+                JobManagerEJB3Bean.starte(new AbstractServerJob(Long.valueOf(1), "Material S4") {
+                    protected JobResult ausfuehren() throws Exception {
+                        ProgressSender sender = new ProgressSender("S4", 8);
+                        sender.increment(3);
+                        sender.setIdlePeriod(0);
+                        getProgressSender().setSoll(8);
+                        getProgressSender().increment(3);
+                        while (!isCancelled()) {
+                            getProgressSender().sendMessage("Satz 3 von 8");
+                            if (!abbrecher.isAbgebrochen()) {
+                                sender.sendMessage("Schritt 3 von 8");
+                            }
+                            Thread.sleep(50);
+                        }
+                        return null;
+                    }
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** S4 with the separate server (EjbServer in its own process) and this JVM as client. */
+    @Test(timeout = 120000)
+    public void serverJobImServerProzess() throws Exception {
+        final File ordner = tmp.newFolder();
+        EjbServerProzess server = EjbServerProzess.starten(ordner, "Initializer=" + ServerJobs.class.getName() + "\n");
+        DegProperties.getInstance().setClient();
+        try {
+            MessageBrokerManager.getInstance().initDefaultBroker();   // as the program's start does
+            FortschrittsFenster a = fenster();
+            final Abbrecher[] abbrecher = new Abbrecher[1];
+            ProgressHandler handler = new ProgressHandler(a.context);
+            handler.begin("S4", new HatAbbrecher() {
+                public Abbrecher getAbbrecher() throws Exception {
+                    ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(ordner, "abbrecher")));
+                    return abbrecher[0] = (Abbrecher) in.readObject();
+                }
+            });
+            a.warte("Schritt 3 von 8|37%|true|false");
+            klicke(a.stop);
+            assertTrue("the server's Abbrecher is cancelled", abbrecher[0].isAbgebrochen());
+            handler.end();
+
+            FortschrittsFenster b = fenster();
+            new JobProgressHandler(b.context, b.ausfuehrer).checkForUnfinishedJob("Material S4", danach("B"));
+            b.warte("Satz 3 von 8|37%|true|true");
+            klicke(b.stop);   // cancels through the bean
+            b.warte(text("Progress.Abgebrochen") + "||false|false");
+            assertEquals("[B ABGEBROCHEN]", ergebnisse.toString());
+        } finally {
+            MessagebrokerFactory.getInstance().setDefaultBroker(null);
+            DegProperties.getInstance().resetCSMode();
+            server.stoppen();
+            container();
+        }
     }
 
     static class ClientBerechnung extends AbstractClientJob {

@@ -1,6 +1,7 @@
 package DE.gardetro.jwam.tools.desktop;
 
 import DE.gardetro.jwam.domainvalue.DvToolDescriptionFactory;
+import DE.gardetro.jwam.messagebroker.MessageBrokerManager;
 
 import de.jwam.handling.environment.Environment;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
@@ -40,6 +41,7 @@ public class DesktopStarter {
      */
     public static Tool starten(String[] args) {
         EnvironmentSystem.instance().startup(args);
+        MessageBrokerManager.getInstance().initDefaultBroker();
 
         DvToolDescriptionFactory werkzeuge = new DvToolDescriptionFactory();
         dvToolDescription.Factory.setInstance(werkzeuge);
