@@ -7,9 +7,11 @@ import com.klg.jclass.util.value.JCValueListener;
 import com.klg.jclass.util.value.JCValueModel;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Date;
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -30,6 +32,8 @@ public class JCPopupField extends JPanel implements JCValueListener
   {
     super(new BorderLayout());
     add(field, BorderLayout.CENTER);
+    button.setBorder(BorderFactory.createEmptyBorder());
+    button.setFont(button.getFont().deriveFont(Font.PLAIN));
     add(button, BorderLayout.EAST);
     field.addValueListener(this);
     button.addActionListener(new ActionListener()

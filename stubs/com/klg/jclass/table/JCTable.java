@@ -1064,6 +1064,15 @@ public class JCTable extends JComponent
       setAutoResizeMode(AUTO_RESIZE_OFF);
       putClientProperty("JTable.autoStartsEdit", Boolean.FALSE);
       getTableHeader().setReorderingAllowed(false);
+      // the header shows the data source's labels live, as the cells do
+      final TableCellRenderer header = getTableHeader().getDefaultRenderer();
+      getTableHeader().setDefaultRenderer(new TableCellRenderer()
+      {
+        public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c)
+        {
+          return header.getTableCellRendererComponent(t, model.getColumnName(c), s, f, r, c);
+        }
+      });
       input = new Input();
       updateUI();
       getTableHeader().addMouseListener(input);

@@ -453,7 +453,7 @@ public class CellEditor
       // as null.
       if (isPflichtFeld()
             || 
-            (!isPflichtFeld() && (value != null) && (value.toString().length() > 0)))
+            (!isPflichtFeld() && (value().trim().length() > 0)))
       {
          valid = isCellContentValid();
          if (!valid)

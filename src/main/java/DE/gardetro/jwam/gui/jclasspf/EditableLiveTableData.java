@@ -182,7 +182,7 @@ public abstract class EditableLiveTableData extends AbstractDataSource implement
 	/**
 	 * Labels are fetched from getSpaltenLabel once and cached until setListe clears them.
 	 */
-	private String[] getColumnLabel()
+	String[] getColumnLabel()
 	{
 		if( columnLabel == null ) {
 			columnLabel = getSpaltenLabel();

@@ -50,8 +50,8 @@ public abstract class EditableLiveTreeTableData extends EditableLiveTableData {
   protected abstract Object getKindobjekt(Object node, int iKindzaehler);
 
   /**
-   * Must return the same count for a node as long as it stays expanded. Collapsing removes exactly
-   * this many rows.
+   * Collapsing removes the rows the children have, so a child inserted while its parent is
+   * expanded, which has no row yet, is not counted.
    */
   protected abstract int getAnzahlKinder(Object o, int level);
 
@@ -90,13 +90,18 @@ public abstract class EditableLiveTreeTableData extends EditableLiveTableData {
     if (knoten.getStatus() == 2) {
       knoten.setStatus(1);
       Iterator iter = this.getKindobjekte(knoten).iterator();
+      int anzahl = 0;
       while (iter.hasNext()) {
         // Descendants are collapsed first, so only the direct children remain below this row. For
         // a node at row 3 with two children, rows 4 and 5 are then removed.
-        kollabiere(this.getTreeNodeObject(iter.next()));
+        TreeNodeObject kind = this.getTreeNodeObject(iter.next());
+        if (kind != null) {
+          kollabiere(kind);
+          anzahl++;
+        }
       }
-      getTreeNodeObjects().subList(row + 1, row + 1 + this.getAnzahlKinder(knoten.getValue(), knoten.getEbene())).clear();
-      fireRowDeleted(row + 1, this.getAnzahlKinder(knoten.getValue(), knoten.getEbene()));
+      getTreeNodeObjects().subList(row + 1, row + 1 + anzahl).clear();
+      fireRowDeleted(row + 1, anzahl);
     }
   }
 

@@ -91,7 +91,7 @@ public abstract class LiveTableData
     return this.map;
   }
 
-  private String[] getColumnLabel() {
+  String[] getColumnLabel() {
     if (columnLabel == null) {
       // Fetched once and cached until the next setListe.
       columnLabel = getSpaltenLabel();

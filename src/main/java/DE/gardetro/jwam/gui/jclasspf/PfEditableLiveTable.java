@@ -1899,7 +1899,7 @@ public class PfEditableLiveTable extends LiveTable
 	private FocusListener editorFocusListener;
 	private ItemListener editorItemListener;
 	private ChangeListener editorChangeListener;
-	private Tooltip _tooltip;
+	private Tooltip _tooltip = new Tooltip(this);
 	private Color ungueltigColor;
 	private boolean enableValidation = true;
 	private boolean[] gepruefteObjekte = new boolean[0];

@@ -14,6 +14,8 @@ import de.jwamx.technology.iafpf.command.cmdObject;
 import de.jwamx.technology.iafpf.util.Tooltip;
 
 import java.awt.Dimension;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -60,6 +62,12 @@ public class
 		// Preferred and minimum size are both fixed at 90 by 23 pixels.
 		setPreferredSize(new Dimension(90, 23));
 		setMinimumSize(new Dimension(90, 23));
+		// Leaving the edit field completes the edit.
+		getTextFieldEditor().addFocusListener(new FocusAdapter() {
+			public void focusLost(FocusEvent e) {
+				synchronize(valueChangeCompletedCommand);
+			}
+		});
 	}
 
 	//=========================================================================================
@@ -276,9 +284,10 @@ public class
 		valueChanged(
 			JCValueEvent event) {
 
-		// The library handling runs first, then the attached date change command.
+		// The library handling runs first, then the attached date and value change commands.
 		super.valueChanged(event);
-		synchronize();
+		synchronize(_dateChangeCommand);
+		synchronize(valueChangeCommand);
 	}
 
 	//=========================================================================================
@@ -309,13 +318,13 @@ public class
 	 *
 	 */
 	private void
-		synchronize() {
-		// Nothing happens without an attached date change command; the commander is set to this
+		synchronize(cmdObject cmd) {
+		// Nothing happens without an attached command; the commander is set to this
 		// field before the synchronizer runs it.
-		if( _dateChangeCommand != null) {
+		if( cmd != null) {
 			Synchronizer s = Synchronizer.instance();
-			_dateChangeCommand.setCommander(this);
-			s.synchronize(_dateChangeCommand);
+			cmd.setCommander(this);
+			s.synchronize(cmd);
 		}
 	}
 

@@ -5,6 +5,7 @@ import DE.gardetro.jwam.gui.interaction.IfSingleSelection;
 
 import com.klg.jclass.cell.JCCellEditor;
 import com.klg.jclass.table.JCTable;
+import com.klg.jclass.table.TableDataModel;
 
 import de.jwam.lang.contract.Contract;
 import de.jwam.lang.domainvalue.dvIdentificator;
@@ -65,10 +66,12 @@ public class PfTableColumn
 
 
     public void setValue( String text ) {
-        String[] labels = ((LiveTableData)table.getDataSource()).getSpaltenLabel();
+        TableDataModel data = table.getDataSource();
+        String[] labels = data instanceof LiveTableData ? ((LiveTableData)data).getColumnLabel() : ((EditableLiveTableData)data).getColumnLabel();
         // column must be a valid index into the label array, or an ArrayIndexOutOfBoundsException
         // is thrown.
         labels[column] = text;
+        table.repaint();
     }
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////////
     //                                              / ifTextDisplay

@@ -469,8 +469,8 @@ private void initZuruecksetzenButton() {
       return;
     }
     isFilterAction = true;
-    // completeTableContent is kept, including rows added or removed while filtered, so the next
-    // applyFilter reuses it.
+    // The table gets the full list, including rows added or removed while filtered; the next
+    // applyFilter takes a new snapshot.
     table.setListe(completeTableContent);
     table.selectFirstAndSendCommand(completeTableContent);
     for(int i = 0 ; i < filterComponents.length; i++) {
@@ -479,6 +479,7 @@ private void initZuruecksetzenButton() {
         filterComponent.clearText();
     }
     filteredTableContent = null;
+    setCompleteListToNull();
     zuruecksetzenButton.setEnabled(false);
     filterActive = false;
     isFilterAction = false;

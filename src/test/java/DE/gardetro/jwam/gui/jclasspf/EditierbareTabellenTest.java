@@ -28,7 +28,8 @@ import org.junit.Test;
 /**
  * L13: PfEditableLiveTable edits cells in place (Enter commits into the data and moves on, the
  * dirty, traverse and editingStopped commands fire, invalid input stays red and open) and shows
- * invalid rows; PfEditableLiveTreeTable expands and collapses on a click in its tree column.
+ * invalid rows; PfEditableLiveTreeTable expands and collapses on a click in its tree column and
+ * shows a node inserted under an expanded parent once.
  */
 public class EditierbareTabellenTest {
 
@@ -120,7 +121,8 @@ public class EditierbareTabellenTest {
         PfEditableLiveTable t = new PfEditableLiveTable();
         t.setDataSource(new Zeilen());
         CellStyleModel style = t.getUniqueCellStyle(-997, 0);
-        style.setCellEditor(new CellEditor(new DomainValueCell(DvAnzahl.Factory.instance())));
+        // an optional cell: text the factory rejects is refused as in a mandatory one
+        style.setCellEditor(new CellEditor(new DomainValueCell(DvAnzahl.Factory.instance()), false));
         t.setCellStyle(-997, 0, style);
         t.setListe(liste);
         t.setEditierbar(true);
@@ -182,7 +184,7 @@ public class EditierbareTabellenTest {
         }
 
         protected boolean fuegeObjektEin(Object child, Object parent) {
-            return false;
+            return ((Knoten) parent).kinder.add(child);
         }
 
         protected boolean entferneObjekt(Object child) {
@@ -212,11 +214,13 @@ public class EditierbareTabellenTest {
         klickeZelle(t, 0, 0, 1, 0);
         assertEquals("[r1, r2]", t.getTreeModel().getListe().toString());
 
+        klickeZelle(t, 0, 0, 1, 0);
         Protokoll.aufEdt(new Runnable() {
             public void run() {
+                t.insertNodeInto(new Knoten("k3"), t.getTreeModel().getKnoten(0));
                 t.expandiereAlleKnoten();
             }
         });
-        assertEquals(5, t.getNumRows());
+        assertEquals("[r1, k1, kk1, k2, k3, r2]", t.getTreeModel().getListe().toString());
     }
 }

@@ -49,6 +49,8 @@ public class EingabefelderTest {
         datumText.attachValueChangeCommand(p.objekt("text"));
         final PfJCDateField datum = new PfJCDateField();
         datum.attachDateChangeCommand(p.objekt("datum"));
+        datum.attachValueChangeCommand(p.objekt("wert"));
+        datum.attachValueChangeCompletedCommand(p.objekt("fertig"));
         JPanel fenster = new JPanel(new FlowLayout());
         fenster.add(zahl);
         fenster.add(datumText);
@@ -78,8 +80,10 @@ public class EingabefelderTest {
         p.holen();
         tippe("1.2.2026");
         assertEquals("01.02.2026", tag(datum.value()));
-        assertEquals(Arrays.asList("datum"), p.holen());
+        assertEquals(Arrays.asList("datum", "wert"), p.holen());
         tippe("9");
         assertEquals(Color.red, datum.getTextFieldEditor().getBackground());
+        klicke(zahl);
+        assertEquals(Arrays.asList("fertig"), p.holen());
     }
 }

@@ -30,7 +30,8 @@ import org.junit.Test;
 
 /**
  * L13: the filter bar over a PfEditableLiveTable: the user types a value into a column's filter
- * field, Anwenden keeps only the matching rows, Zuruecksetzen restores them and clears the field.
+ * field, Anwenden keeps only the matching rows, Zuruecksetzen restores them and clears the field;
+ * after a new list Anwenden filters that list.
  */
 public class TableFilterComponentTest {
 
@@ -80,6 +81,18 @@ public class TableFilterComponentTest {
         assertEquals(liste, ((Posten) t.getDataSource()).getListe());
         assertEquals("", feld.getText());
         assertFalse(filter.getZuruecksetzenButton().isEnabled());
+
+        // the table gets a new list; the filter works on it
+        final List neu = EditierbareTabellenTest.zeilen(anzahl.value("2"), "x", anzahl.value("5"), "y");
+        Protokoll.aufEdt(new Runnable() {
+            public void run() {
+                t.setListe(neu);
+            }
+        });
+        klicke(feld);
+        tippe("5");
+        klicke(filter.getAnwendenButton());
+        assertEquals(Arrays.asList(neu.get(1)), ((Posten) t.getDataSource()).getListe());
     }
 
     private static PfDomainValueField feld(Container c) {

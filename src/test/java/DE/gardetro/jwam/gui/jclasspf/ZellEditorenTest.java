@@ -182,8 +182,10 @@ public class ZellEditorenTest {
             public void run() {
                 t.setEditierbar(false);
                 new PfTableColumn(t, 1, "b").setVisible(false);
+                new PfTableColumn(t, 0, "a").setValue("Neu");
             }
         });
+        assertEquals("Neu", t.getDataSource().getTableColumnLabel(0));
         assertEquals(Color.lightGray, view.prepareRenderer(view.getCellRenderer(1, 0), 1, 0).getBackground());
         assertEquals(0, t.getColumnPixelWidth(1));
     }
