@@ -6,6 +6,10 @@ public class JCCellPosition
   public int row;
   public int column;
 
+  public JCCellPosition()
+  {
+  }
+
   public JCCellPosition(int row, int column)
   {
     this.row = row;

@@ -815,6 +815,32 @@ public class JCTable extends JComponent
     }
   }
 
+  /** The component that takes the table's focus: the Swing table. */
+  public JComponent getFocusManager()
+  {
+    return view;
+  }
+
+  /** This stand-in binds no mouse actions to cells (0); a press selects. */
+  public int getAction(MouseEvent e, int row, int column)
+  {
+    return 0;
+  }
+
+  /** This stand-in freezes no rows or columns. */
+  public int getFrozenRows() { return 0; }
+  public int getFrozenColumns() { return 0; }
+
+  protected CellSize getRowCellSize(int row)
+  {
+    return new CellSize(view.getRowHeight());
+  }
+
+  protected CellSize getColumnCellSize(int column)
+  {
+    return new CellSize(getColumnPixelWidth(column));
+  }
+
   public boolean isCellVisible(int row, int column)
   {
     if (row < 0 || column < 0 || row >= getNumRows() || column >= getNumColumns())

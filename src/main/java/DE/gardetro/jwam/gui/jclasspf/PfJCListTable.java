@@ -3,6 +3,7 @@ package DE.gardetro.jwam.gui.jclasspf;
 import DE.gardetro.jwam.gui.interaction.IfMultiSelection;
 import DE.gardetro.jwam.gui.interaction.IfSingleSelection;
 
+import com.klg.jclass.table.CellSize;
 import com.klg.jclass.table.CellStyleModel;
 import com.klg.jclass.table.JCCellPosition;
 import com.klg.jclass.table.JCCellRange;
@@ -13,6 +14,7 @@ import com.klg.jclass.table.JCTable;
 import com.klg.jclass.table.JCTraverseCellEvent;
 import com.klg.jclass.table.JCTraverseCellListener;
 import com.klg.jclass.table.KeyInputHandler;
+import com.klg.jclass.table.MouseInputHandler;
 
 import de.jwam.lang.contract.Contract;
 import de.jwam.system.util.Synchronizer;
@@ -572,6 +574,16 @@ public class PfJCListTable
     addSelectListener(getTableHeader());
   }
 
+  protected CellSize getRowCellSize(int row)
+  {
+    return super.getRowCellSize(row);
+  }
+  
+  protected CellSize getColumnCellSize(int col)
+  {
+    return super.getColumnCellSize(col);
+  }
+  
 
   protected void activate()
   {
@@ -796,6 +808,141 @@ public class PfJCListTable
     }
   }
   
+  class ListMouseInputHandler extends MouseInputHandler 
+  {
+    public ListMouseInputHandler(PfJCListTable table)
+    {
+      super(table);
+    }
+
+    /**
+     * Shift takes precedence over control. A press without modifiers on an already selected cell
+     * keeps the selection, so several rows can be dragged; mouseReleased reduces it afterwards.
+     */
+    public void mousePressed(MouseEvent e)
+    { int x = e.getX();
+      int y = e.getY();
+      int modifiers = e.getModifiers();
+      boolean otherSelect = false;
+
+      if (!table.isRepaintEnabled())
+      { return; }
+
+      table.getFocusManager().requestFocus();
+
+      getCellPosition(x,y,initial_cell);
+      // -999: no resize in progress
+      if (resizeRow == -999 &&
+          resizeColumn == -999)
+      {
+        if (isValidCellPosition(initial_cell))
+        { int action = table.getAction(e,initial_cell.row,initial_cell.column);
+          if (action==3 || action==5)
+          { if (isValidDragPosition(initial_cell))
+            { DRAGGING = true;
+              table.cancelEdit(true);
+              table.clearSelection();
+              performDrag(initial_cell);
+              return;
+            }
+          }
+          else
+          if (action==2 && initial_cell.row==-1)
+          { SORTING = true;
+            table.cancelEdit(true);
+            table.clearSelection();
+            return;
+          }
+          else
+          if ((action==1 && initial_cell.row == -1)
+              || (action==4 && initial_cell.column == -1))
+          { otherSelect = true;
+          }
+        }
+        traverse(e,initial_cell,true);
+        if (isLeftButton(modifiers) || otherSelect)
+        { int select_mode = 0;
+          if (isShift(modifiers))
+          { select_mode = 2; }
+          else
+          if (isControl(modifiers))
+          { select_mode = 1; }
+          if (table.getSelectionModel() != null &&
+             (isShift(modifiers) ||
+              isControl(modifiers) ||
+              !table.getSelectionModel().isSelected(initial_cell.row,initial_cell.column)))
+          { table.getSelectionModel().select(select_mode,initial_cell.row,initial_cell.column); }
+          SELECTING = false;
+        }
+        return;
+      }
+
+      resizeRowCellSize = ((PfJCListTable)table).getRowCellSize(initial_cell.row);
+      resizeColumnCellSize = ((PfJCListTable)table).getColumnCellSize(initial_cell.column);
+      resizeBegin(x,y);
+      RESIZING = true;
+    }
+
+    public void mouseReleased(MouseEvent e)
+    { int x = e.getX();
+      int y = e.getY();
+      int modifiers = e.getModifiers();
+
+      if (!table.isRepaintEnabled())
+      { return; }
+
+      if (AUTOSCROLLING)
+      { stopAutoScroll(true);
+      }
+
+      JCCellPosition final_cell = new JCCellPosition();
+      getCellPosition(x,y,final_cell);
+      if (RESIZING)
+      { resizeEnd(x,y);
+        RESIZING = false;
+        return;
+      }
+      if (DRAGGING)
+      { DRAGGING = false;
+        if (isValidDragPosition(final_cell))
+        { endDrag(final_cell); }
+        else
+        { JCCellPosition cp = new JCCellPosition();
+          // A drop outside the valid area snaps to the first non-frozen column when on the header
+          // row, or to the first non-frozen row when on the label column.
+          if (final_cell.row == -1)
+          { cp.row = -1;
+            cp.column = table.getFrozenColumns();
+            endDrag(cp);
+          }
+          else
+          if (final_cell.column == -1)
+          { cp.row = table.getFrozenRows();
+            cp.column = -1;
+            endDrag(cp);
+          }
+        }
+        return;
+      }
+      if (table.getSelectionModel() != null && !isShift(modifiers) && !isControl(modifiers) && table.getSelectionModel().isSelected(initial_cell.row,initial_cell.column))
+      { table.getSelectionModel().select(0,final_cell.row,final_cell.column); }
+     }
+
+    /**
+     * forced stops scrolling regardless of the remaining scroll amounts.
+     */
+    private void stopAutoScroll(boolean forced)
+    {
+      if (forced || (auto_scroll_horiz == 0 && auto_scroll_vert == 0))
+      {
+        if (auto_scroll_timer != null)
+        { auto_scroll_timer.stop(); }
+        AUTOSCROLLING = false;
+        auto_scroll_horiz = 0;
+        auto_scroll_vert = 0;
+      }
+    }
+  }
 
   protected class ListKeyInputHandler extends KeyInputHandler
   {
