@@ -815,6 +815,11 @@ public class JCTable extends JComponent
     }
   }
 
+  public boolean isRepaintEnabled()
+  {
+    return repaintEnabled;
+  }
+
   /** The component that takes the table's focus: the Swing table. */
   public JComponent getFocusManager()
   {

@@ -18,6 +18,10 @@ public class TopicFilter implements Filter, Serializable {
         this.topic = topic;
     }
 
+    public String getTopic() {
+        return topic;
+    }
+
     public boolean accept(Envelope env) {
         return topic.equals(env.getTopic());
     }

@@ -288,7 +288,8 @@ public class JobProgressHandlerTest {
     public void serverJobImServerProzess() throws Exception {
         final File ordner = tmp.newFolder();
         EjbServerProzess server = EjbServerProzess.starten(ordner, "Initializer=" + ServerJobs.class.getName() + "\n");
-        DegProperties.getInstance().setClient();
+        System.setProperty(DegProperties.PROPERTY_CSMODE, DegProperties.CLIENT);
+        DegProperties.getInstance().resetCSMode();
         try {
             MessageBrokerManager.getInstance().initDefaultBroker();   // as the program's start does
             FortschrittsFenster a = fenster();
@@ -313,6 +314,7 @@ public class JobProgressHandlerTest {
             assertEquals("[B ABGEBROCHEN]", ergebnisse.toString());
         } finally {
             MessagebrokerFactory.getInstance().setDefaultBroker(null);
+            System.clearProperty(DegProperties.PROPERTY_CSMODE);
             DegProperties.getInstance().resetCSMode();
             server.stoppen();
             container();
