@@ -468,10 +468,11 @@ public class IpContainerViewer extends IpObject {
                     _fp.startToolWithMaterial(dropThingID,dragThingID);
                 }
                 // MOVE onto a container adds the dragged thing to it. The container then becomes
-                // the sole selection.
-                if (_fp.hasContainer(dropThingID) &&
-                        (_fp.isAddableTo(dragThingID,dropThingID)) &&
-                        (cmd.DnDAction().equals(DnDOperation.MOVE))
+                // the sole selection. The action is tested first: a tool started above has cleared
+                // the drag board, so isAddableTo would no longer find the dragged thing.
+                if ((cmd.DnDAction().equals(DnDOperation.MOVE)) &&
+                        _fp.hasContainer(dropThingID) &&
+                        (_fp.isAddableTo(dragThingID,dropThingID))
                 ) {
                     _fp.addThingToContainer(dragThingID,dropThingID);
                     selectIconByID(dropThingID);

@@ -105,6 +105,21 @@ public class DesktopDragDropTest {
         assertSame(desktop, laufend(ToolContainerViewer.class));
     }
 
+    @Test(timeout = 30000)
+    public void werkzeugAusOrdnerAufOrdnerStartetWerkzeug() throws Exception {
+        ((Ordner) DesktopTest.ding(ws, "Archiv")).add(new ToolContainerViewer());
+        DesktopTest.doppelklick(symbol(fenster(desktop), "Archiv"));
+        Tool archiv = ToolComponentManager.instance().runningTools(ToolContainerViewer.class)[1];
+        warte("Werkzeug im Archiv", () -> symbol(fenster(archiv), "ContainerViewer") != null);
+
+        ziehe(symbol(fenster(archiv), "ContainerViewer"), symbol(fenster(desktop), "Briefe"),
+              DnDOperation.REFERENCE, null);
+        Tool[] betrachter = ToolComponentManager.instance().runningTools(ToolContainerViewer.class);
+        assertEquals(3, betrachter.length);
+        assertEquals("Briefe", material(betrachter[2]).name());
+        assertFalse(symbol(fenster(desktop), "Briefe").value());
+    }
+
     /**
      * Wie DragDropContext12: Start an der Quelle, Eintritt ins Ziel (das die moeglichen Operationen
      * setzt), dann beim Loslassen erst die Quelle (drop-from), danach das Ziel (drop-onto).
