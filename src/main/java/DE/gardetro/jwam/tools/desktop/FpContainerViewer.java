@@ -483,16 +483,17 @@ public class FpContainerViewer extends FpObject {
 
 			return;
 		}
-		removeThing( id );
 
 		// When this viewer shows a bin, the thing is removed but not put into any bin.
 		if ( _thingSet instanceof Papierkorb ) {
 
+			removeThing( id );
 			return;
 		}
 		// The bin is looked up on the environment workspace, which need not be the workspace shown
-		// here.
+		// here. It is looked up before the thing is removed, so a failed look-up loses nothing.
 		Papierkorb papierkorb = getPapierkorb();
+		removeThing( id );
 
 		papierkorb.add( thing );
 

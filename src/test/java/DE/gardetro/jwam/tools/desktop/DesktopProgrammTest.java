@@ -5,8 +5,10 @@ import static DE.gardetro.jwam.tools.GuiHilfe.knopf;
 import static DE.gardetro.jwam.tools.GuiHilfe.warte;
 import static DE.gardetro.jwam.tools.desktop.DesktopTest.laufend;
 import static DE.gardetro.jwam.tools.desktop.DesktopTest.material;
+import static DE.gardetro.jwam.tools.desktop.DesktopTest.symbol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import DE.gardetro.jwam.tools.GuiHilfe;
@@ -74,6 +76,30 @@ public class DesktopProgrammTest {
             warte("Betrachter sichtbar", () -> fenster(betrachter).isShowing());
             GuiHilfe.klick(knopf(fenster(betrachter), "Schließen"));
             assertTrue(!betrachter.isRunning() && !fenster(betrachter).isDisplayable());
+        } finally {
+            GuiHilfe.aufraeumen();
+            EnvironmentSystem.instance().shutdown();
+            DegEnvironment.getEnv().addEnvObject(ToolManager.class.getName(), null);
+            dvToolDescription.Factory.setInstance(vorher);
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void inDenPapierkorbOhnePapierkorbVerliertNichts() throws Exception {
+        dvToolDescription.Factory vorher = dvToolDescription.Factory.instance();
+        try {
+            ToolContainerViewer.main(new String[0]);
+            Tool betrachter = laufend(ToolContainerViewer.class);
+            Workspace ws = Environment.instance().workspace();
+            Ordner briefe = new Ordner("Briefe");
+            briefe.add(new Ordner("2025"));
+            ws.add(briefe);
+            Environment.instance().thingCoordinator().updateThing(ws, this);
+            warte("Ordner sichtbar", () -> symbol(fenster(betrachter), "Briefe") != null);
+            DesktopTest.klickAuf(symbol(fenster(betrachter), "Briefe"));
+            Exception e = assertThrows(Exception.class, () -> GuiHilfe.klick(knopf(fenster(betrachter), "In den Papierkorb")));
+            assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("Papierkorb liegt auf Desktop"));
+            assertTrue(ws.has("Briefe") && briefe.has("2025"));
         } finally {
             GuiHilfe.aufraeumen();
             EnvironmentSystem.instance().shutdown();
