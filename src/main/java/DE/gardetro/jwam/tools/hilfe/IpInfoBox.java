@@ -80,7 +80,7 @@ public class IpInfoBox extends IpObject {
 
         // The window's close activator shares schliessenCommand with the OK button, so both close
         // via tryToClose.
-        ifSchliessen = findIfActivator( "frame", false );
+        ifSchliessen = findIfActivator( "exit", false );
         ifSchliessen.attachActivateCommand( schliessenCommand );
 
         ifWerkzeugInfo = findIfTextDisplay( "werkzeugInfo", true );
