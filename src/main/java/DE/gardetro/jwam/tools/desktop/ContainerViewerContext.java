@@ -216,8 +216,15 @@ implements HotSpotContext {
         icon.setNormalIcon(new ImageIcon(newIcon));
         doRepaint = true;
       }
-      if (doRepaint)
+      if (doRepaint) {
+        // The new text or image may need another size: the icon gets it and is centred in its
+        // cell again, as addNewIcon does.
+        Point cellStart = new Point(icon.getX() - Math.max(0, (cellSize().width - icon.getWidth()) >> 1),
+                                    icon.getY() - Math.max(0, (cellSize().height - icon.getHeight()) >> 1));
+        icon.setSize(icon.getPreferredSize());
+        icon.setLocation(iconPosition(cellStart, icon.getSize()));
         icon.repaint();
+      }
     }
   }
 
