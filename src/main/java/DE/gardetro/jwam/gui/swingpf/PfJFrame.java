@@ -114,8 +114,14 @@ public class PfJFrame extends JFrame implements PfToolWindow, ifViewImage{
 	 */
 	public void makeRootVisible(final Component root) {
 		Contract.requireNotNull(root, "root");
-		// The work runs later on the event thread, so any thread may call this, and it returns
-		// before the window is shown.
+		// On the event thread the window is shown at once, so a hide that follows at once (a tool
+		// closed right after it was shown) is not undone by a show that comes later.
+		if (SwingUtilities.isEventDispatchThread()) {
+			ToolWindowUtilities.makeRootVisible(root, this);
+			return;
+		}
+		// Any other thread hands the work to the event thread and returns before the window is
+		// shown.
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				ToolWindowUtilities.makeRootVisible(root, PfJFrame.this);				
