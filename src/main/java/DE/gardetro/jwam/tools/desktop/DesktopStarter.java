@@ -18,7 +18,9 @@ import java.awt.event.WindowEvent;
  * Startet den Desktop (Standalone): Umgebung, Werkzeugbeschreibungen aus den "Tool."-Eintraegen
  * der jarinit.txt, Ausstattung von Desktop und Werkzeugschrank, dann der Ordner-Betrachter auf
  * dem Arbeitsplatz der Umgebung. Beim Ende des Programms speichert der Shutdown-Hook der
- * Umgebung den Arbeitsplatz (EnvironmentSystem).
+ * Umgebung (EnvironmentSystem) den Arbeitsplatz nur, wenn ein WorkspacePersistenceProvider
+ * eingestellt ist, wie im Client-Modus (client/Environment.properties); standalone gibt es keinen,
+ * und ein neu gestarteter Desktop beginnt mit nur Papierkorb und Werkzeugschrank.
  */
 public class DesktopStarter {
 
