@@ -30,6 +30,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -148,8 +149,8 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 
 		public Factory() {
 			super();
-			items = new HashMap();
-			itemsId = new HashMap();
+			items = new LinkedHashMap();
+			itemsId = new LinkedHashMap();
 		}
 
 		public Class type() {
@@ -357,8 +358,8 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 		public void reset() {
 			// Installs new maps instead of clearing the old ones. Previously registered instances
 			// stay alive but are no longer looked up, and the next valueSet reloads everything.
-			setItems(new HashMap());
-			setItemsId(new HashMap());
+			setItems(new LinkedHashMap());
+			setItemsId(new LinkedHashMap());
 			setDefaultSortedList(null);
 			setKomplettGeladen(false);
 			signature = null;

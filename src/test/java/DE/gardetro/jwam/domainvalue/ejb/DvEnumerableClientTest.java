@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -88,6 +89,18 @@ public class DvEnumerableClientTest
 		f.reset();
 		assertEquals(erwartet, texte(f.valueSet()));
 		assertEquals(serverSignatur, ersteObjekt());
+	}
+
+	@Test(timeout = 60000)
+	public void sortierart3BehaeltDieGelieferteReihenfolge() throws Exception
+	{
+		DvZusatzInfoTyp.Factory f = DvZusatzInfoTyp.Factory.instance();
+		List werte = new ArrayList(f.valueSet());
+		// Sortierart 3 ordnet nicht: die Werte bleiben, wie sie geliefert werden (hier umgekehrt).
+		Collections.reverse(werte);
+		cacheSchreiben((DvEnumerableSignature) ersteObjekt(), werte);
+		f.reset();
+		assertEquals(texte(werte), texte(f.valueSet(3)));
 	}
 
 	@Test(timeout = 60000)
