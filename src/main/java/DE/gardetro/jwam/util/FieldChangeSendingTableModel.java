@@ -152,6 +152,9 @@ public abstract class FieldChangeSendingTableModel<T> extends JTableData<T>
 			FieldChangeListener fcl = (FieldChangeListener) itr.next();
 			fcl.fieldChanged(fc);
 		}
+		if (fieldChangeListener != null) {
+			fieldChangeListener.fieldChanged(fc);
+		}
 	}
 
 	private AddFieldChange createAddFieldChange(int objectIndex, T object) {

@@ -63,6 +63,8 @@ public class FieldChangeSendingTableModelTest
       model.setListe(liste);
       List<FieldChange> empfangen = new ArrayList<FieldChange>();
       model.addFieldChangeListener(empfangen::add);
+      List<FieldChange> gesetzt = new ArrayList<FieldChange>();
+      model.setFieldChangeListener(gesetzt::add);
       JTable table = new JTable(model);
       JFrame frame = new JFrame();
       try
@@ -105,6 +107,7 @@ public class FieldChangeSendingTableModelTest
          assertEquals(Integer.valueOf(0), remove.getObjectIndex());
          assertEquals("Nr: 1; Betrag: 10", remove.getAlterWert());
          assertEquals(3, empfangen.size());
+         assertEquals(empfangen, gesetzt);
          assertEquals(2, table.getRowCount());
       }
       finally
