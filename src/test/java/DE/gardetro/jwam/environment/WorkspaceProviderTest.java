@@ -107,6 +107,27 @@ public class WorkspaceProviderTest
 	}
 
 	@Test(timeout = 60000)
+	public void einNeuerBenutzerBekommtEinmalDieWarnung() throws Exception
+	{
+		server = EjbServerProzess.starten(tmp.newFolder("server"));
+		List meldungen = new Vector();
+		Timer bestaetiger = meldungenBestaetigen(meldungen);
+		try
+		{
+			Workspace ws = new WorkspaceProvider().retrieve(user);
+			assertEquals(0, ws.count());
+			new WorkspaceProvider().store(user, ws);
+			new WorkspaceProvider().retrieve(user);
+		}
+		finally
+		{
+			bestaetiger.stop();
+		}
+		Konfig k = KonfigFactory.getKonfig("DE.gardetro.jwam.environment.Environment");
+		assertEquals(Arrays.asList(k.getParam("Workspace.Warning.WorkspaceNew")), meldungen);
+	}
+
+	@Test(timeout = 60000)
 	public void ohneServerGibtEsEinenLeerenArbeitsplatzUndEineWarnung() throws Exception
 	{
 		ServerSocket frei = new ServerSocket(0);

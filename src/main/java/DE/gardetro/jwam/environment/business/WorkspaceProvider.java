@@ -111,6 +111,8 @@ public class WorkspaceProvider implements WorkspacePersistenceProvider
     UserWorkspaceEJB bean = getBean();
     UserWorkspace userWs = bean.getWorkspace(DegEnvironment.getEnv().getAktuellenNutzer());
     bean.remove();
+    if (userWs == null)
+      return null;
     Workspace result = new SerializedWorkspace(userWs.getWorkspace()).getWorkspace();
     DegEnvironment.getEnv().addEnvObject("preferences", userWs.getUserPrefs());
     return result;

@@ -25,11 +25,11 @@ public class UserWorkspaceEJBBean implements UserWorkspaceEJB
 	public static final String RCS_REVISION = "$Revision: 1 $";
 
 	/**
-	 * Liefert den Datensatz des Benutzers; fuer einen neuen Benutzer wird er (leer) angelegt.
+	 * Liefert den Datensatz des Benutzers; null, wenn fuer ihn nichts gespeichert ist.
 	 */
 	public UserWorkspace getWorkspace(dvUserIdentificator user)
 	{
-		return lookupOrCreate(user);
+		return PersistenceFactory.getInstance().getUserWorkspaceMngr().lookup(user);
 	}
 
 	/**
