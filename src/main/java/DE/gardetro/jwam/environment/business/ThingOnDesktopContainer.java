@@ -2,6 +2,8 @@ package DE.gardetro.jwam.environment.business;
 
 import DE.gardetro.jwam.tools.desktop.Ordner;
 import DE.gardetro.jwam.tools.desktop.Papierkorb;
+import DE.gardetro.jwam.tools.desktop.Werkzeugschrank;
+import DE.gardetro.util.DegEnvironment;
 
 import de.jwam.handling.containerconstruction.dvTableOfContents;
 import de.jwam.handling.environment.Workspace;
@@ -87,6 +89,15 @@ class ThingOnDesktopContainer extends ThingOnDesktop
     }
     result.setID(dvIdentificator.Factory.valueOf(id));
     result.rename(nameOfWorkspace);
+    
+    if (result instanceof Werkzeugschrank)
+    {
+      // wie Werkzeugschrank.readObject: er wird der Schrank der Umgebung, den der
+      // WerkzeugAusstatter aus den aktuellen Werkzeugbeschreibungen fuellt
+      DegEnvironment.getEnv().addEnvObject(result);
+      cachedThing = result;
+      return result;
+    }
     
     if (result instanceof Ordner)
     {

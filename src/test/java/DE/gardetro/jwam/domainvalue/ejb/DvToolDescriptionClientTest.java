@@ -1,14 +1,19 @@
 package DE.gardetro.jwam.domainvalue.ejb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import DE.gardetro.jwam.domainvalue.ClientDvCache;
 import DE.gardetro.jwam.domainvalue.DvToolDescriptionFactory;
+import DE.gardetro.jwam.environment.business.SerializedWorkspace;
+import DE.gardetro.jwam.tools.desktop.WerkzeugAusstatterNG;
 import DE.gardetro.jwam.tools.desktop.Werkzeugkasten;
 import DE.gardetro.jwam.tools.desktop.Werkzeugschrank;
 import DE.gardetro.jwam.tools.hilfe.ToolInfoBox;
 import DE.gardetro.util.DegProperties;
 
+import de.jwam.handling.environment.Workspace;
 import de.jwam.handling.toolconstruction.basicconstruction.dvToolDescription;
 
 import java.io.File;
@@ -85,5 +90,22 @@ public class DvToolDescriptionClientTest
 		DvToolDescriptionFactory naechsterStart = new DvToolDescriptionFactory();
 		naechsterStart.loadValues("Tool.");
 		assertEquals(1, naechsterStart.valueSet4ToolBox().size());
+	}
+
+	@Test(timeout = 60000)
+	public void derWiederhergestellteWerkzeugschrankZeigtDieBeschreibungenDesServers() throws Exception
+	{
+		DvToolDescriptionFactory werkzeuge = new DvToolDescriptionFactory();
+		dvToolDescription.Factory.setInstance(werkzeuge);
+		werkzeuge.loadValues("Tool.");
+
+		// gespeichert, als der Server das Werkzeug noch nicht kannte: ein leerer Schrank
+		Workspace ws = new Workspace();
+		ws.add(new Werkzeugschrank());
+		Workspace zurueck = new SerializedWorkspace(new SerializedWorkspace(ws).getSerializedWorkspace()).getWorkspace();
+		new WerkzeugAusstatterNG().ausstatten();
+		Werkzeugschrank schrank = (Werkzeugschrank) zurueck.thing(zurueck.tableOfContents().description(1).id());
+		assertSame(Werkzeugschrank.instance(), schrank);
+		assertTrue(schrank.has("00_Hilfe"));
 	}
 }
