@@ -16,7 +16,7 @@ import java.util.List;
  * DBContext auf einer Database. Wo die Datenbank eines Komplexes liegt, sagen die Einstellungen:
  * <ul>
  * <li>deg.db-url.&lt;Komplex&gt;: JDBC-URL fuer diesen Komplex, sonst</li>
- * <li>jdbc:h2:file:${deg.db-dir}/&lt;Komplex&gt;, deg.db-dir ist vorgegeben mit java.io.tmpdir/deg-db</li>
+ * <li>jdbc:h2:file:${deg.db-dir}/&lt;Komplex&gt;;AUTO_SERVER=TRUE;DB_CLOSE_DELAY=-1, deg.db-dir ist vorgegeben mit java.io.tmpdir/deg-db</li>
  * </ul>
  */
 public class DBContextVbsf implements DBContext
@@ -41,7 +41,9 @@ public class DBContextVbsf implements DBContext
             return url;
         String dir = System.getProperty(DIR_PROPERTY,
                 new File(System.getProperty("java.io.tmpdir"), "deg-db").getPath());
-        return "jdbc:h2:file:" + new File(dir, komplex).getAbsolutePath();
+        // AUTO_SERVER: neben dem Server oeffnet auch ein zweiter Prozess (DvDBProvider) die Datei;
+        // DB_CLOSE_DELAY=-1 haelt sie bis zum Prozessende offen (kein Sperren bei jedem Aufruf)
+        return "jdbc:h2:file:" + new File(dir, komplex).getAbsolutePath() + ";AUTO_SERVER=TRUE;DB_CLOSE_DELAY=-1";
     }
 
     public Database getDb()
