@@ -1,10 +1,11 @@
 package DE.gardetro.jwam.gui;
 
-import static org.junit.Assert.assertEquals;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
 
 import DE.gardetro.jwam.gui.swingpf.PfJButton;
 import DE.gardetro.jwam.gui.swingpf.PfJProgressBar;
 import DE.gardetro.jwam.gui.swingpf.PfStatusDisplay;
+import DE.gardetro.jwam.tools.GuiHilfe;
 import DE.gardetro.util.ausfuehrer.Ausfuehrer;
 import DE.gardetro.util.ausfuehrer.SwingAusfuehrerSupport;
 
@@ -20,8 +21,8 @@ public class FortschrittsFenster {
     public PfJButton stop;
     public Ausfuehrer ausfuehrer;
 
-    public FortschrittsFenster() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+    public FortschrittsFenster() {
+        aufEdt(new Runnable() {
             public void run() {
                 text = new PfStatusDisplay();
                 text.setTextDisplayName("statusTextDisplay0");
@@ -39,10 +40,10 @@ public class FortschrittsFenster {
         ausfuehrer = new SwingAusfuehrerSupport().createAusfuehrer(context);
     }
 
-    /** "text|percent|stop enabled|locked" */
-    public String stand() throws Exception {
+    /** "text|percent|stop enabled|locked", read on the event thread. */
+    public String stand() {
         final String[] s = new String[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
+        aufEdt(new Runnable() {
             public void run() {
                 s[0] = text.getText() + "|" + bar.getString() + "|" + stop.isEnabled() + "|"
                         + ((RootPaneContainer) SwingUtilities.getWindowAncestor(stop)).getGlassPane().isVisible();
@@ -51,16 +52,12 @@ public class FortschrittsFenster {
         return s[0];
     }
 
-    public void warte(String erwartet) throws Exception {
-        String ist = null;
-        for (int i = 0; i < 1000 && !erwartet.equals(ist = stand()); i++) {
-            Thread.sleep(10);
-        }
-        assertEquals(erwartet, ist);
+    public void warte(String erwartet) {
+        GuiHilfe.erwarte(erwartet, this::stand);
     }
 
-    public void dispose() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+    public void dispose() {
+        aufEdt(new Runnable() {
             public void run() {
                 SwingUtilities.getWindowAncestor(stop).dispose();
             }

@@ -1,5 +1,9 @@
 package DE.gardetro.jwam.gui;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.finde;
+import static DE.gardetro.jwam.tools.GuiHilfe.klick;
+import static DE.gardetro.jwam.tools.GuiHilfe.klicke;
+import static DE.gardetro.jwam.tools.GuiHilfe.meldung;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,12 +29,6 @@ import DE.gardetro.util.meldung.Reaktion;
 import DE.gardetro.util.messaging.IProgressSender;
 import DE.gardetro.util.messaging.MessagebrokerFactory;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Point;
-import java.awt.Robot;
-import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -42,7 +40,6 @@ import java.util.concurrent.Callable;
 
 import javax.naming.Context;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -337,56 +334,9 @@ public class JobProgressHandlerTest {
     }
 
     /** Waits for the message dialog, closes it with its button and returns its text. */
-    static String schliesseMeldung() throws Exception {
-        final String[] text = new String[1];
-        for (int i = 0; i < 1000 && text[0] == null; i++) {
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing()) {
-                            JOptionPane p = finde(JOptionPane.class, w);
-                            if (p != null) {
-                                text[0] = String.valueOf(p.getMessage());
-                                finde(JButton.class, p).doClick();
-                                return;
-                            }
-                        }
-                    }
-                }
-            });
-            Thread.sleep(10);
-        }
-        return text[0];
-    }
-
-    private static <T> T finde(Class<T> typ, Component c) {
-        if (typ.isInstance(c)) {
-            return typ.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component k : ((Container) c).getComponents()) {
-                T t = finde(typ, k);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the component with the mouse, as a user does. */
-    static void klicke(final Component c) throws Exception {
-        final Point[] p = new Point[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                p[0] = c.getLocationOnScreen();
-            }
-        });
-        Robot robot = new Robot();
-        robot.setAutoDelay(20);
-        robot.mouseMove(p[0].x + c.getWidth() / 2, p[0].y + c.getHeight() / 2);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
+    static String schliesseMeldung() {
+        JOptionPane meldung = meldung();
+        klick(finde(meldung, JButton.class, b -> true));
+        return String.valueOf(meldung.getMessage());
     }
 }

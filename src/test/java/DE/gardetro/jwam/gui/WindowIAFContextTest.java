@@ -1,5 +1,8 @@
 package DE.gardetro.jwam.gui;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.klicke;
+import static DE.gardetro.jwam.tools.GuiHilfe.schliesse;
+import static DE.gardetro.jwam.tools.GuiHilfe.warte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,13 +25,9 @@ import de.jwamx.technology.iafpf.interaction.ifActivator;
 import de.jwamx.technology.iafpf.interaction.ifTextDisplay;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Point;
-import java.awt.Robot;
 import java.awt.dnd.DnDConstants;
-import java.awt.event.InputEvent;
-import java.awt.event.WindowEvent;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -135,11 +134,10 @@ public class WindowIAFContextTest {
         ((ifActivator) context.interactionForm(ifActivator.class, "OK")).attachActivateCommand(p.aktivieren("ok"));
         ((ifTextDisplay) context.interactionForm(ifTextDisplay.class, "frameTextDisplay")).setValue("Auftrag");
         context.show();
-        Protokoll.warteAufEdt();
-        assertTrue(frame.isShowing());
+        warte("Fenster", frame::isShowing);
         assertEquals("Auftrag", frame.getTitle());
         gui.ok.doClick();
-        frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+        schliesse(frame);
         assertEquals(Arrays.asList("ok", "exit"), p.holen());
         assertTrue("the close box only fires exit", frame.isShowing());
 
@@ -168,12 +166,8 @@ public class WindowIAFContextTest {
         Thread schliesser = new Thread() {
             public void run() {
                 try {
-                    while (!dialog.isShowing()) {
-                        Thread.sleep(20);
-                    }
+                    warte("Dialog", dialog::isShowing);
                     gezeigtBei[0] = dialog.getLocationOnScreen();
-                } catch (InterruptedException e) {
-                    return;
                 } finally {
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
@@ -198,23 +192,21 @@ public class WindowIAFContextTest {
         ifActivator stop = (ifActivator) context.interactionForm(ifActivator.class, "stop");
         stop.attachActivateCommand(p.aktivieren("stop"));
         context.show();
-        Protokoll.warteAufEdt();
-        Robot robot = new Robot();
-        robot.waitForIdle();
+        warte("Fenster", frame::isShowing);
 
         context.lock();
         context.excludeFromLock(stop);
         assertTrue(frame.getGlassPane().isVisible());
         assertEquals(Cursor.WAIT_CURSOR, frame.getCursor().getType());
-        klicke(robot, gui.ok);
-        klicke(robot, gui.stop);
+        klicke(gui.ok);
+        klicke(gui.stop);
         assertEquals(Collections.singletonList("stop"), p.holen());
 
         context.excludeFromLock(null);
         context.unlock();
         assertFalse(frame.getGlassPane().isVisible());
         assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
-        klicke(robot, gui.ok);
+        klicke(gui.ok);
         assertEquals(Collections.singletonList("ok"), p.holen());
 
         context.protect();
@@ -270,13 +262,5 @@ public class WindowIAFContextTest {
         assertNull(hybrid.dropComponent());
         assertEquals(DnDConstants.ACTION_NONE, hybrid.getDropAction());
         hybrid.setDragComponent(null);
-    }
-
-    private static void klicke(Robot robot, Component c) {
-        Point p = c.getLocationOnScreen();
-        robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
     }
 }

@@ -1,5 +1,8 @@
 package DE.gardetro.jwam.messagebroker;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.erwarte;
+import static DE.gardetro.jwam.tools.GuiHilfe.klicke;
+import static DE.gardetro.jwam.tools.GuiHilfe.warte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +18,10 @@ import DE.gardetro.util.degexception.DegRTException;
 import DE.gardetro.util.ejb.Abbrecher;
 import DE.gardetro.util.ejb.HatAbbrecher;
 
-import java.awt.Point;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
 
@@ -88,31 +87,16 @@ public class ProgressHandlerTest {
         ProgressSender sender = new ProgressSender(jobId, 8);
         sender.increment(3);
         sender.sendMessage("Schritt 3 von 8");
-        warte("Schritt 3 von 8|3/8|37%", new Callable() {
-            public Object call() {
-                return text.getText() + "|" + bar.getValue() + "/" + bar.getMaximum() + "|" + bar.getString();
-            }
-        });
+        erwarte("Schritt 3 von 8|3/8|37%", () -> text.getText() + "|" + bar.getValue() + "/" + bar.getMaximum() + "|" + bar.getString());
         ProgressInputStream in = new ProgressInputStream(new ByteArrayInputStream(new byte[1000]), jobId, "Lese Datei");
         assertEquals(400, in.read(new byte[400]));
-        warte("Lese Datei|400/1000|40%", new Callable() {
-            public Object call() {
-                return text.getText() + "|" + bar.getValue() + "/" + bar.getMaximum() + "|" + bar.getString();
-            }
-        });
+        erwarte("Lese Datei|400/1000|40%", () -> text.getText() + "|" + bar.getValue() + "/" + bar.getMaximum() + "|" + bar.getString());
         new ProgressSender(Long.valueOf(4712), 2).sendMessage("anderer Job");  // not for this window
         assertEquals("Lese Datei", text.getText());
 
         klicke(stop);
-        for (int i = 0; i < 500 && !abbrecher.isAbgebrochen(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue("the job sees the cancel", abbrecher.isAbgebrochen());
-        warte(konfig("Progress.Abbrechen") + "|false|", new Callable() {
-            public Object call() {
-                return text.getText() + "|" + stop.isEnabled() + "|" + bar.getString();
-            }
-        });
+        warte("the job sees the cancel", abbrecher::isAbgebrochen);
+        erwarte(konfig("Progress.Abbrechen") + "|false|", () -> text.getText() + "|" + stop.isEnabled() + "|" + bar.getString());
 
         handler.end();
         context.unlock();
@@ -129,11 +113,7 @@ public class ProgressHandlerTest {
         ProgressInputStream in = new ProgressInputStream(new ByteArrayInputStream(new byte[30000000]), "gross",
                 "Lese", 2200000000L);
         in.read(new byte[30000000]);
-        warte("1%", new Callable() {
-            public Object call() {
-                return bar.getString();
-            }
-        });
+        erwarte("1%", bar::getString);
         handler.end();
     }
 
@@ -157,42 +137,5 @@ public class ProgressHandlerTest {
 
     private static String konfig(String key) {
         return KonfigFactory.getKonfig("DE.gardetro.jwam.messagebroker.ProgressRes").getParam(key);
-    }
-
-    /** Clicks the component with the mouse, as a user does. */
-    static void klicke(final java.awt.Component c) throws Exception {
-        final Point[] p = new Point[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                p[0] = c.getLocationOnScreen();
-            }
-        });
-        Robot robot = new Robot();
-        robot.setAutoDelay(20);
-        robot.mouseMove(p[0].x + c.getWidth() / 2, p[0].y + c.getHeight() / 2);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
-    }
-
-    /** Waits until the value read on the Swing thread equals the expected one. */
-    static void warte(Object erwartet, final Callable wert) throws Exception {
-        final Object[] ist = new Object[1];
-        for (int i = 0; i < 500; i++) {
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    try {
-                        ist[0] = wert.call();
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-            });
-            if (erwartet.equals(ist[0])) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        assertEquals(erwartet, ist[0]);
     }
 }

@@ -1,10 +1,11 @@
 package DE.gardetro.jwam.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import DE.gardetro.jwam.gui.swingpf.PfJButton;
+import DE.gardetro.jwam.tools.GuiHilfe;
 import DE.gardetro.util.ausfuehrer.AsynchronAusfuehrer;
 import DE.gardetro.util.ausfuehrer.Ausfuehrer;
 
@@ -28,6 +29,7 @@ public class CmdAusfuehrerTest
    static class Lauf
    {
       volatile Thread thread;
+      volatile boolean imEdt;
       final CountDownLatch fertig = new CountDownLatch(1);
       final CountDownLatch frei = new CountDownLatch(1);
       boolean gesperrt;
@@ -35,6 +37,7 @@ public class CmdAusfuehrerTest
       void lief()
       {
          thread = Thread.currentThread();
+         imEdt = SwingUtilities.isEventDispatchThread();
          try
          {
             if (gesperrt)
@@ -78,9 +81,9 @@ public class CmdAusfuehrerTest
    static void imSelben(Function<Lauf, cmdObject> kommando) throws Exception
    {
       Lauf l = new Lauf();
-      Thread edt = klicke(kommando.apply(l));
+      feuere(kommando.apply(l));
       assertEquals(0, l.fertig.getCount());
-      assertSame(edt, l.thread);
+      assertTrue(l.imEdt);
    }
 
    /** Klickt; der Klick wartet nicht auf die Aktion, die in einem anderen Thread laeuft. */
@@ -88,22 +91,18 @@ public class CmdAusfuehrerTest
    {
       Lauf l = new Lauf();
       l.gesperrt = true;
-      Thread edt = klicke(kommando.apply(l));
+      feuere(kommando.apply(l));
       l.frei.countDown();
       l.fertig.await();
-      assertNotSame(edt, l.thread);
+      assertFalse(l.imEdt);
       return l.thread;
    }
 
-   static Thread klicke(cmdObject kommando) throws Exception
+   /** Feuert das Kommando wie ein Knopf, auf den geklickt wird. */
+   static void feuere(cmdObject kommando)
    {
       PfJButton knopf = new PfJButton("knopf", "Los");
       knopf.attachActivateCommand(kommando);
-      Thread[] edt = new Thread[1];
-      SwingUtilities.invokeAndWait(() -> {
-         edt[0] = Thread.currentThread();
-         knopf.doClick();
-      });
-      return edt[0];
+      GuiHilfe.klick(knopf);
    }
 }

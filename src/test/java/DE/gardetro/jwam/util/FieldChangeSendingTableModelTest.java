@@ -1,19 +1,21 @@
 package DE.gardetro.jwam.util;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.klickeZelle;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -52,6 +54,12 @@ public class FieldChangeSendingTableModelTest
       }
    }
 
+   @After
+   public void schliessen()
+   {
+      aufraeumen();
+   }
+
    @Test(timeout = 20000)
    public void bearbeitenHinzufuegenEntfernen() throws Exception
    {
@@ -66,58 +74,41 @@ public class FieldChangeSendingTableModelTest
       List<FieldChange> gesetzt = new ArrayList<FieldChange>();
       model.setFieldChangeListener(gesetzt::add);
       JTable table = new JTable(model);
-      JFrame frame = new JFrame();
-      try
-      {
-         SwingUtilities.invokeAndWait(() -> {
-            frame.add(new JScrollPane(table));
-            frame.pack();
-            frame.setVisible(true);
-            // der Nutzer tippt in Zeile 2 einen neuen Betrag und drueckt Enter
-            table.editCellAt(1, 1);
-            JTextField feld = (JTextField) table.getEditorComponent();
-            feld.setText("25");
-            taste(feld, KeyEvent.VK_ENTER);
-         });
-         assertEquals("25", liste.get(1)[1]);
-         assertEquals(1, empfangen.size());
-         EditTableCellFieldChange edit = (EditTableCellFieldChange) empfangen.get(0);
-         assertEquals("Posten", edit.getFeldName());
-         assertEquals("Nr: 2", edit.getZeilenIdent());
-         assertEquals(Integer.valueOf(1), edit.getObjectIndex());
-         assertEquals("Betrag: 20", edit.getAlterWert());
-         assertEquals("Betrag: 25", edit.getNeuerWert());
+      zeige(new JScrollPane(table));
+      // der Nutzer aendert in Zeile 2 den Betrag 20 in 25 und drueckt Enter
+      klickeZelle(table, 1, 1, 2, 0);
+      taste(KeyEvent.VK_BACK_SPACE);
+      tippe("5");
+      taste(KeyEvent.VK_ENTER);
+      assertEquals("25", liste.get(1)[1]);
+      assertEquals(1, empfangen.size());
+      EditTableCellFieldChange edit = (EditTableCellFieldChange) empfangen.get(0);
+      assertEquals("Posten", edit.getFeldName());
+      assertEquals("Nr: 2", edit.getZeilenIdent());
+      assertEquals(Integer.valueOf(1), edit.getObjectIndex());
+      assertEquals("Betrag: 20", edit.getAlterWert());
+      assertEquals("Betrag: 25", edit.getNeuerWert());
 
-         // ein spaeteres Auffrischen einer Zelle ist keine Aenderung des Nutzers
-         SwingUtilities.invokeAndWait(() -> model.fireTableCellUpdated(0, 1));
-         assertEquals(1, empfangen.size());
+      // ein spaeteres Auffrischen einer Zelle ist keine Aenderung des Nutzers
+      aufEdt(() -> model.fireTableCellUpdated(0, 1));
+      assertEquals(1, empfangen.size());
 
-         String[] neu = {"3", "30"};
-         liste.add(neu);
-         model.objectAdded(neu);
-         AddFieldChange add = (AddFieldChange) empfangen.get(1);
-         assertEquals("Nr: 3", add.getZeilenIdent());
-         assertEquals(Integer.valueOf(2), add.getObjectIndex());
-         assertEquals(3, table.getRowCount());
+      String[] neu = {"3", "30"};
+      liste.add(neu);
+      model.objectAdded(neu);
+      AddFieldChange add = (AddFieldChange) empfangen.get(1);
+      assertEquals("Nr: 3", add.getZeilenIdent());
+      assertEquals(Integer.valueOf(2), add.getObjectIndex());
+      assertEquals(3, table.getRowCount());
 
-         String[] weg = liste.remove(0);
-         model.objectRemoved(weg, 0);
-         RemoveFieldChange remove = (RemoveFieldChange) empfangen.get(2);
-         assertEquals("Nr: 1", remove.getZeilenIdent());
-         assertEquals(Integer.valueOf(0), remove.getObjectIndex());
-         assertEquals("Nr: 1; Betrag: 10", remove.getAlterWert());
-         assertEquals(3, empfangen.size());
-         assertEquals(empfangen, gesetzt);
-         assertEquals(2, table.getRowCount());
-      }
-      finally
-      {
-         frame.dispose();
-      }
-   }
-
-   static void taste(Component c, int code)
-   {
-      c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+      String[] weg = liste.remove(0);
+      model.objectRemoved(weg, 0);
+      RemoveFieldChange remove = (RemoveFieldChange) empfangen.get(2);
+      assertEquals("Nr: 1", remove.getZeilenIdent());
+      assertEquals(Integer.valueOf(0), remove.getObjectIndex());
+      assertEquals("Nr: 1; Betrag: 10", remove.getAlterWert());
+      assertEquals(3, empfangen.size());
+      assertEquals(empfangen, gesetzt);
+      assertEquals(2, table.getRowCount());
    }
 }

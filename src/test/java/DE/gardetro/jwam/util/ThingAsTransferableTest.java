@@ -1,5 +1,9 @@
 package DE.gardetro.jwam.util;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.warte;
+import static DE.gardetro.jwam.tools.GuiHilfe.ziehe;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -8,18 +12,14 @@ import de.jwam.handling.thing.ThingImpl;
 import de.jwam.handling.toolconstruction.basicconstruction.DragBoard;
 
 import java.awt.GridLayout;
-import java.awt.Point;
-import java.awt.Robot;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
 import org.junit.Test;
@@ -70,31 +70,18 @@ public class ThingAsTransferableTest
             return abgelegt != null;
          }
       });
-      JFrame frame = new JFrame();
       try
       {
-         SwingUtilities.invokeAndWait(() -> {
+         aufEdt(() -> {
+            JFrame frame = new JFrame();
             frame.setLayout(new GridLayout(1, 2));
             frame.add(quelle);
             frame.add(ziel);
             frame.setBounds(50, 50, 400, 100);
             frame.setVisible(true);
          });
-         Robot robot = new Robot();
-         robot.setAutoDelay(20);
-         robot.waitForIdle();
-         Point von = mitte(quelle), nach = mitte(ziel);
-         robot.mouseMove(von.x, von.y);
-         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-         for (int i = 1; i <= 20; i++)
-         {
-            robot.mouseMove(von.x + (nach.x - von.x) * i / 20, von.y);
-         }
-         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-         while (abgelegt == null)
-         {
-            Thread.sleep(20);
-         }
+         ziehe(quelle, ziel);
+         warte("abgelegt", () -> abgelegt != null);
          assertSame(thing, abgelegt);
 
          // Drop ohne Objektreferenz: die Marke verweist auf das DragBoard
@@ -104,13 +91,7 @@ public class ThingAsTransferableTest
       }
       finally
       {
-         frame.dispose();
+         aufraeumen();
       }
-   }
-
-   static Point mitte(JComponent c)
-   {
-      Point p = c.getLocationOnScreen();
-      return new Point(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
    }
 }

@@ -1,8 +1,11 @@
 package DE.gardetro.jwam.gui.jclasspf;
 
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.klickeZelle;
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.taste;
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.klickeZelle;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JFrame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,11 +65,10 @@ public class EditierbareTabellenTest {
     }
 
     private final Protokoll p = new Protokoll();
-    private JFrame frame;
 
     @After
     public void schliessen() {
-        Benutzer.schliesse(frame);
+        aufraeumen();
     }
 
     @Test(timeout = 20000)
@@ -86,7 +87,7 @@ public class EditierbareTabellenTest {
                 setCanceled(getNextRow() == 2);
             }
         });
-        frame = Benutzer.zeige(t);
+        zeige(t);
 
         klickeZelle(t, 1, 0, 1, 0);
         tippe("neu");
@@ -126,7 +127,7 @@ public class EditierbareTabellenTest {
         t.setCellStyle(-997, 0, style);
         t.setListe(liste);
         t.setEditierbar(true);
-        frame = Benutzer.zeige(t);
+        zeige(t);
 
         klickeZelle(t, 0, 0, 1, 0);
         tippe("7x");
@@ -201,7 +202,7 @@ public class EditierbareTabellenTest {
         t.setCellStyle(-997, 0, style);
         t.set(new ArrayList(Arrays.asList(new Knoten("r1", new Knoten("k1", new Knoten("kk1")), new Knoten("k2")), new Knoten("r2"))));
         t.setEditierbar(true);
-        frame = Benutzer.zeige(t);
+        zeige(t);
         assertEquals(2, t.getNumRows());
 
         klickeZelle(t, 0, 0, 1, 0);
@@ -215,7 +216,7 @@ public class EditierbareTabellenTest {
         assertEquals("[r1, r2]", t.getTreeModel().getListe().toString());
 
         klickeZelle(t, 0, 0, 1, 0);
-        Protokoll.aufEdt(new Runnable() {
+        aufEdt(new Runnable() {
             public void run() {
                 t.insertNodeInto(new Knoten("k3"), t.getTreeModel().getKnoten(0));
                 t.expandiereAlleKnoten();

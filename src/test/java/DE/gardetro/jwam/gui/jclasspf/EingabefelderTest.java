@@ -1,8 +1,10 @@
 package DE.gardetro.jwam.gui.jclasspf;
 
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.klicke;
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.taste;
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.klicke;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 
 import DE.gardetro.jwam.gui.Protokoll;
@@ -14,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -27,11 +28,10 @@ import org.junit.Test;
 public class EingabefelderTest {
 
     private final Protokoll p = new Protokoll();
-    private JFrame frame;
 
     @After
     public void schliessen() {
-        Benutzer.schliesse(frame);
+        aufraeumen();
     }
 
     private static String tag(Date d) {
@@ -55,7 +55,7 @@ public class EingabefelderTest {
         fenster.add(zahl);
         fenster.add(datumText);
         fenster.add(datum);
-        frame = Benutzer.zeige(fenster);
+        zeige(fenster);
 
         klicke(zahl);
         tippe("42");

@@ -1,7 +1,10 @@
 package DE.gardetro.jwam.gui.jclasspf;
 
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.klickeZelle;
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.klickeZelle;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 
 import DE.gardetro.jwam.gui.Protokoll;
@@ -16,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JFrame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,11 +46,10 @@ public class ListenTabellenTest {
     }
 
     private final Protokoll p = new Protokoll();
-    private JFrame frame;
 
     @After
     public void schliessen() {
-        Benutzer.schliesse(frame);
+        aufraeumen();
     }
 
     private List woerter() {
@@ -71,7 +72,7 @@ public class ListenTabellenTest {
         });
         List liste = woerter();
         t.set(liste);
-        frame = Benutzer.zeige(t);
+        zeige(t);
         assertEquals(4, t.getView().getRowCount());
         assertEquals("Laenge", t.getView().getColumnName(1));
         assertEquals("4", t.getView().getValueAt(2, 1));
@@ -81,7 +82,7 @@ public class ListenTabellenTest {
         assertEquals(Arrays.asList("auswahl drei", "aktiv drei"), p.holen());
 
         // the tool selects an object (IpThingLister.selectThing), the user activates it
-        Protokoll.aufEdt(new Runnable() {
+        aufEdt(new Runnable() {
             public void run() {
                 t.select("eins");
             }
@@ -100,19 +101,19 @@ public class ListenTabellenTest {
         t.attachActivateCommand(p.aktivieren("aktiv"));
         final List liste = woerter();
         liste.add("");
-        Protokoll.aufEdt(new Runnable() {
+        aufEdt(new Runnable() {
             public void run() {
                 t.set(liste);
             }
         });
-        frame = Benutzer.zeige(t);
+        zeige(t);
         assertEquals(new Color(255, 200, 200), t.getCellStyle(4, 1).getBackground());
         assertEquals(Color.white, t.getCellStyle(3, 1).getBackground());
         p.holen();
 
         klickeZelle(t, 1, 1, 1, 0);
         taste(KeyEvent.VK_DOWN);
-        taste(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED, InputEvent.SHIFT_DOWN_MASK);
+        taste(KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
         assertEquals(Arrays.asList("drei", "vier"), t.getSelectedObjects());
         klickeZelle(t, 0, 0, 1, InputEvent.CTRL_DOWN_MASK);
         assertEquals(Arrays.asList("drei", "vier", "eins"), t.getSelectedObjects());

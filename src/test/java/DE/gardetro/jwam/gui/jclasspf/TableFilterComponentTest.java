@@ -1,7 +1,11 @@
 package DE.gardetro.jwam.gui.jclasspf;
 
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.klicke;
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.finde;
+import static DE.gardetro.jwam.tools.GuiHilfe.klicke;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -15,14 +19,11 @@ import DE.gardetro.jwam.gui.swingpf.PfDomainValueField;
 import de.jwam.lang.domainvalue.DomainValue;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Container;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -43,11 +44,10 @@ public class TableFilterComponentTest {
     }
 
     private final Protokoll p = new Protokoll();
-    private JFrame frame;
 
     @After
     public void schliessen() {
-        Benutzer.schliesse(frame);
+        aufraeumen();
     }
 
     @Test(timeout = 20000)
@@ -63,11 +63,11 @@ public class TableFilterComponentTest {
         fenster.add(filter, BorderLayout.NORTH);
         fenster.add(t, BorderLayout.CENTER);
         fenster.add(filter.getButtonPanel(TableFilterComponent.HORIZONTAL_ORIENTATION), BorderLayout.SOUTH);
-        frame = Benutzer.zeige(fenster);
+        zeige(fenster);
         assertFalse(filter.getZuruecksetzenButton().isEnabled());
 
         // the user clicks into the filter field of column 0 and types
-        PfDomainValueField feld = feld(filter);
+        PfDomainValueField feld = finde(filter, PfDomainValueField.class, f -> true);
         assertEquals("field width = column width", t.getColumnPixelWidth(0), feld.getWidth());
         klicke(feld);
         assertTrue(feld.isFocusOwner());
@@ -84,7 +84,7 @@ public class TableFilterComponentTest {
 
         // the table gets a new list; the filter works on it
         final List neu = EditierbareTabellenTest.zeilen(anzahl.value("2"), "x", anzahl.value("5"), "y");
-        Protokoll.aufEdt(new Runnable() {
+        aufEdt(new Runnable() {
             public void run() {
                 t.setListe(neu);
             }
@@ -93,17 +93,5 @@ public class TableFilterComponentTest {
         tippe("5");
         klicke(filter.getAnwendenButton());
         assertEquals(Arrays.asList(neu.get(1)), ((Posten) t.getDataSource()).getListe());
-    }
-
-    private static PfDomainValueField feld(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof PfDomainValueField) {
-                return (PfDomainValueField) k;
-            }
-            if (k instanceof Container && feld((Container) k) != null) {
-                return feld((Container) k);
-            }
-        }
-        return null;
     }
 }

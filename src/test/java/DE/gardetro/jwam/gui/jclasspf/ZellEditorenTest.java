@@ -1,9 +1,13 @@
 package DE.gardetro.jwam.gui.jclasspf;
 
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.klicke;
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.klickeZelle;
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.taste;
-import static DE.gardetro.jwam.gui.jclasspf.Benutzer.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.finde;
+import static DE.gardetro.jwam.tools.GuiHilfe.klicke;
+import static DE.gardetro.jwam.tools.GuiHilfe.klickeZelle;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,17 +24,13 @@ import com.klg.jclass.table.CellStyleModel;
 import de.jwamx.technology.iafpf.command.cmdSelect;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -45,15 +45,10 @@ import org.junit.Test;
 public class ZellEditorenTest {
 
     private final Protokoll p = new Protokoll();
-    private JFrame frame;
 
     @After
     public void schliessen() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JFrame && (w == frame || "Auswahl".equals(((JFrame) w).getTitle()))) {
-                Benutzer.schliesse(w);
-            }
-        }
+        aufraeumen();
     }
 
     private PfEditableLiveTable tabelle(List liste, JCCellEditor editor0, JCCellRenderer renderer0, JCCellEditor editor1) {
@@ -64,7 +59,7 @@ public class ZellEditorenTest {
         t.setListe(liste);
         t.setEditierbar(true);
         t.attachDirtyCommand(p.objekt("dirty"));
-        frame = Benutzer.zeige(t);
+        zeige(t);
         return t;
     }
 
@@ -133,7 +128,7 @@ public class ZellEditorenTest {
         ComboBoxCellEditorWithList combo = (ComboBoxCellEditorWithList) t.getEditingComponent();
         p.holen();
         klicke(combo.getButton());
-        PfJList auswahl = liste(Window.getWindows());
+        PfJList auswahl = finde(PfJList.class, PfJList::isShowing);
         assertNotNull("chooser list shown", auswahl);
         List werte = combo.getMoeglicheWerte();
         int index = werte.indexOf(typ.value("4")) + auswahl.getModel().getSize() - werte.size();
@@ -143,19 +138,6 @@ public class ZellEditorenTest {
         assertTrue(p.holen().contains("dirty"));
         klickeZelle(t, 1, 1, 1, 0);
         assertEquals(typ.value("4"), ((Object[]) liste.get(0))[1]);
-    }
-
-    private static PfJList liste(Component[] cs) {
-        for (Component c : cs) {
-            if (c instanceof PfJList && c.isShowing()) {
-                return (PfJList) c;
-            }
-            PfJList l = c instanceof Container ? liste(((Container) c).getComponents()) : null;
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
     }
 
     @Test(timeout = 20000)
@@ -178,7 +160,7 @@ public class ZellEditorenTest {
         klicke(view.getTableHeader(), h.x + 5, h.y + 5, 1, 0);
         assertEquals(Arrays.asList("dirty", "spalte 1"), p.holen());
 
-        Protokoll.aufEdt(new Runnable() {
+        aufEdt(new Runnable() {
             public void run() {
                 t.setEditierbar(false);
                 new PfTableColumn(t, 1, "b").setVisible(false);

@@ -1,9 +1,13 @@
 package DE.gardetro.jwam.gui.swingpf;
 
-import static DE.gardetro.jwam.gui.Protokoll.druecke;
-import static DE.gardetro.jwam.gui.Protokoll.fokus;
-import static DE.gardetro.jwam.gui.Protokoll.klicke;
-import static DE.gardetro.jwam.gui.Protokoll.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.fokus;
+import static DE.gardetro.jwam.tools.GuiHilfe.klicke;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.warteAufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +31,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -44,13 +47,10 @@ public class PfAuswahlTest {
     private static final Color MODIFIZIERT = ColorConfigurator.getInstance().getModificationColor();
 
     private final Protokoll p = new Protokoll();
-    private JFrame frame;
 
     @After
     public void schliessen() {
-        if (frame != null) {
-            frame.dispose();
-        }
+        aufraeumen();
     }
 
     @Test
@@ -66,13 +66,15 @@ public class PfAuswahlTest {
         kunde.setFormat(SimpleListCellRenderer.NAME_NUMMER_FORMATIERT);
         kunde.set(new ArrayList(Arrays.asList(new Schluessel(30, "Zander"), new Schluessel(7, "Abel"), new Schluessel(12, "Meier"))));
         kunde.attachSelectCommand(p.auswahl("kunde"));
-        frame = Protokoll.zeige(farbe, kunde);
+        zeige(farbe, kunde);
         assertEquals("<keine Auswahl>", farbe.getItemAt(0));
         assertNull(farbe.getSelectedObject());
         assertEquals("7 - Abel", ((SimpleListCellRenderer) kunde.getRenderer()).text(kunde.getItemAt(0)));
 
-        tippe(farbe, "g");
-        tippe(kunde, "3");
+        fokus(farbe);
+        tippe("g");
+        fokus(kunde);
+        tippe("3");
         assertEquals(Arrays.asList("farbe 2", "kunde 2"), p.holen());
         assertEquals("Gelb", farbe.getSelectedObject());
         assertEquals(MODIFIZIERT, farbe.getBackground());
@@ -91,27 +93,27 @@ public class PfAuswahlTest {
         kunde.set(new ArrayList(Arrays.asList(new Schluessel(12, "Meier"), abel, new Schluessel(30, "Zander"))));
         kunde.attachSelectCommand(gewaehlt("kunde"));
         kunde.setModified(true, abel);
-        frame = Protokoll.zeige(kunde);
+        zeige(kunde);
         JTextField nummer = kunde.getTextField();
         fokus(nummer);
 
-        tippe(nummer, "12");
+        tippe("12");
         assertEquals("Meier", kunde.selectedItem());
         assertEquals("Meier", kunde.getComboBox().getSelectedItem().toString());
         assertEquals(Color.black, nummer.getForeground());
         assertEquals(MODIFIZIERT, nummer.getBackground());
-        druecke(nummer, KeyEvent.VK_BACK_SPACE);
+        taste(KeyEvent.VK_BACK_SPACE);
         assertEquals(Color.red, nummer.getForeground());
         assertNull(kunde.getSelectedObject());
         assertEquals(Arrays.asList("kunde Meier", "kunde "), p.holen());
 
         // choosing in the box writes the number into the field
-        Protokoll.aufEdt(new Runnable() {
+        aufEdt(new Runnable() {
             public void run() {
                 kunde.getComboBox().setSelectedIndex(0);
             }
         });
-        Protokoll.warteAufEdt();
+        warteAufEdt();
         assertEquals("7", nummer.getText());
         assertSame(abel, kunde.getSelectedObject());
         assertEquals(Color.white, nummer.getBackground());
@@ -146,9 +148,9 @@ public class PfAuswahlTest {
         PfEditableKeySelection kunde = new PfEditableKeySelection(neuanlage);
         kunde.set(new ArrayList(liste));
         JTextField danach = new JTextField(4);
-        frame = Protokoll.zeige(kunde, danach);
+        zeige(kunde, danach);
         fokus(kunde.getTextField());
-        tippe(kunde.getTextField(), "55");
+        tippe("55");
         assertEquals(Color.red, kunde.getTextField().getForeground());
         fokus(danach);
         assertEquals("Neu 55", kunde.selectedItem());
@@ -172,17 +174,17 @@ public class PfAuswahlTest {
         PfJSplitPane teiler = new PfJSplitPane();
         teiler.setLeftComponent(new JLabel("links"));
         teiler.setRightComponent(new JLabel("rechts"));
-        frame = Protokoll.zeige(orte, reiter, karten, teiler);
+        zeige(orte, reiter, karten, teiler);
 
         Rectangle zeile = orte.getCellBounds(1, 1);
-        klicke(orte, zeile.x + 2, zeile.y + 2, 1);
+        klicke(orte, zeile.x + 2, zeile.y + 2, 1, 0);
         assertEquals(Collections.singleton("ort 1"), new HashSet<String>(p.holen()));
         assertEquals("K\u00f6ln", orte.getSelectedObject());
-        klicke(orte, zeile.x + 2, zeile.y + 2, 2);
+        klicke(orte, zeile.x + 2, zeile.y + 2, 2, 0);
         assertTrue(p.holen().contains("oeffnen"));
 
         Rectangle zwei = reiter.getUI().getTabBounds(reiter, 1);
-        klicke(reiter, zwei.x + 2, zwei.y + 2, 1);
+        klicke(reiter, zwei.x + 2, zwei.y + 2, 1, 0);
         assertEquals(Collections.singletonList("reiter 1"), p.holen());
         assertSame(reiter.getComponentAt(1), reiter.getSelectedObject());
 

@@ -1,6 +1,9 @@
 package DE.gardetro.jwam.gui.swingpf;
 
-import static DE.gardetro.jwam.gui.Protokoll.klicke;
+import static DE.gardetro.jwam.tools.GuiHilfe.doppelklick;
+import static DE.gardetro.jwam.tools.GuiHilfe.kontextmenue;
+import static DE.gardetro.jwam.tools.GuiHilfe.warte;
+import static DE.gardetro.jwam.tools.GuiHilfe.ziehe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,10 +13,6 @@ import DE.gardetro.jwam.gui.WindowIAFContext;
 import de.jwamx.technology.iafpf.dragdrop.DnDOperation;
 
 import java.awt.FlowLayout;
-import java.awt.Point;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,43 +69,20 @@ public class PfJIconTest {
         desktop.add(papierkorb);
         context = new WindowIAFContext(desktop);
         context.show();
-        Robot robot = new Robot();
-        robot.waitForIdle();
-        Protokoll.warteAufEdt();
+        warte("Symbole sichtbar", papierkorb::isShowing);
 
         ordner.setValue(true);
-        int x = ordner.getWidth() / 2;
-        int y = ordner.getHeight() / 2;
-        klicke(ordner, x, y, 1);
-        klicke(ordner, x, y, 2);
-        Protokoll.aufEdt(new Runnable() {
-            public void run() {
-                ordner.dispatchEvent(new MouseEvent(ordner, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                        InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
-            }
-        });
+        doppelklick(ordner);
+        kontextmenue(ordner);
         assertEquals(Arrays.asList("klick true", "doppelklick", "kontextmenue"), p.holen());
 
         // drag the folder onto the waste basket with the mouse
-        Point von = mitte(ordner);
-        Point nach = mitte(papierkorb);
-        robot.mouseMove(von.x, von.y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        for (int i = 1; i <= 20; i++) {
-            robot.mouseMove(von.x + (nach.x - von.x) * i / 20, von.y + (nach.y - von.y) * i / 20);
-            robot.delay(20);
-        }
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        ziehe(ordner, papierkorb);
         List<String> angekommen = new ArrayList<String>();
-        for (int i = 0; i < 100 && angekommen.size() < 3; i++) {
-            robot.delay(20);
+        warte("abgelegt", () -> {
             angekommen.addAll(p.holen());
-        }
+            return angekommen.size() >= 3;
+        });
         assertEquals(Arrays.asList("start", "weg Copy", "hin Copy " + papierkorb.getWidth() / 2 + "," + papierkorb.getHeight() / 2), angekommen);
-    }
-
-    private static Point mitte(PfJIcon icon) {
-        Point p = icon.getLocationOnScreen();
-        return new Point(p.x + icon.getWidth() / 2, p.y + icon.getHeight() / 2);
     }
 }

@@ -1,5 +1,9 @@
 package DE.gardetro.jwam.gui.swingpf;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.fokus;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +22,6 @@ import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.Collections;
 
-import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JToolBar;
 
@@ -63,16 +66,13 @@ public class PfKnoepfeUndMenuesTest {
 
     private final Protokoll p = new Protokoll();
     private WindowIAFContext context;
-    private JFrame frame;
 
     @After
     public void schliessen() {
         if (context != null) {
             context.close();
         }
-        if (frame != null) {
-            frame.dispose();
-        }
+        aufraeumen();
     }
 
     @Test
@@ -138,10 +138,11 @@ public class PfKnoepfeUndMenuesTest {
         PfJRadioButton radio = new PfJRadioButton("radio", "Eilig", false);
         radio.attachBooleanChangeCommand(p.bool("radio"));
         radio.attachValueChangeCommand(p.objekt("radioWert"));
-        frame = Protokoll.zeige(box, radio);
+        zeige(box, radio);
 
         box.doClick();
-        Protokoll.druecke(box, KeyEvent.VK_ENTER);
+        fokus(box);
+        taste(KeyEvent.VK_ENTER);
         radio.doClick();
         assertEquals(Arrays.asList("box true", "enter", "radio true", "radioWert"), p.holen());
         assertTrue(box.value());

@@ -5,9 +5,9 @@ import static DE.gardetro.jwam.tools.GuiHilfe.finde;
 import static DE.gardetro.jwam.tools.GuiHilfe.klick;
 import static DE.gardetro.jwam.tools.GuiHilfe.klickSpaeter;
 import static DE.gardetro.jwam.tools.GuiHilfe.knopf;
-import static DE.gardetro.jwam.tools.GuiHilfe.offenesFenster;
 import static DE.gardetro.jwam.tools.GuiHilfe.schliesse;
 import static DE.gardetro.jwam.tools.GuiHilfe.warte;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 
 import DE.gardetro.jwam.gui.interaction.IfMultiSelection;
@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
@@ -45,7 +44,7 @@ public class PfMultiSelectionTest {
     @Test(timeout = 30000)
     public void feldUebernimmtAuswahlMitOkUndBehaeltSieBeiAbbrechen() throws Exception {
         PfMultiSelectionField feld = new PfMultiSelectionField("farben");
-        zeige(feld);
+        zeigeMitAuswahl(feld);
 
         GUIMultiAuswaehler dialog = oeffne(feld);
         Point unterDemFeld = feld.getLocationOnScreen();
@@ -53,15 +52,15 @@ public class PfMultiSelectionTest {
         assertEquals(unterDemFeld, dialog.getLocation());
         verschiebe(dialog, 1);
         klick(knopf(dialog, "OK"));
-        warteBisZu(dialog);
+        warte("Dialog zu", () -> !dialog.isDisplayable());
         JTextComponent text = finde(feld, JTextComponent.class, t -> true);
         assertEquals("Gruen", text.getText());
         assertEquals(Arrays.asList(Arrays.asList("Gruen")), gemeldet);
 
-        dialog = oeffne(feld);
-        verschiebe(dialog, 0);
-        klick(knopf(dialog, "Abbrechen"));
-        warteBisZu(dialog);
+        GUIMultiAuswaehler nochmal = oeffne(feld);
+        verschiebe(nochmal, 0);
+        klick(knopf(nochmal, "Abbrechen"));
+        warte("Dialog zu", () -> !nochmal.isDisplayable());
         assertEquals("Gruen", text.getText());
         assertEquals(1, gemeldet.size());
     }
@@ -69,20 +68,20 @@ public class PfMultiSelectionTest {
     @Test(timeout = 30000)
     public void bereichUebernimmtAuswahlMitOkUndBehaeltSieBeimSchliessen() throws Exception {
         PfMultiSelectionArea bereich = new PfMultiSelectionArea();
-        zeige(bereich);
+        zeigeMitAuswahl(bereich);
 
         GUIMultiAuswaehler dialog = oeffne(bereich);
         verschiebe(dialog, 0, 2);
         klick(knopf(dialog, "OK"));
-        warteBisZu(dialog);
+        warte("Dialog zu", () -> !dialog.isDisplayable());
         JTextComponent text = finde(bereich, JTextComponent.class, t -> true);
         assertEquals("Rot\nBlau", text.getText());
         assertEquals(Arrays.asList(Arrays.asList("Rot", "Blau")), gemeldet);
 
-        dialog = oeffne(bereich);
-        verschiebe(dialog, 0);
-        schliesse(dialog);
-        warteBisZu(dialog);
+        GUIMultiAuswaehler nochmal = oeffne(bereich);
+        verschiebe(nochmal, 0);
+        schliesse(nochmal);
+        warte("Dialog zu", () -> !nochmal.isDisplayable());
         assertEquals("Rot\nBlau", text.getText());
         assertEquals(1, gemeldet.size());
 
@@ -91,33 +90,21 @@ public class PfMultiSelectionTest {
     }
 
     /** Zeigt die Komponente mit Rot, Gruen, Blau zur Auswahl; ihr Kommando merkt sich die Auswahl. */
-    private void zeige(JPanel komponente) throws Exception {
+    private void zeigeMitAuswahl(JPanel komponente) {
         final IfMultiSelection auswahl = (IfMultiSelection) komponente;
-        aufEdt(() -> {
-            auswahl.set(Arrays.asList("Rot", "Gruen", "Blau"));
-            auswahl.attachSelectCommand(new cmdObject() {
-                protected void doExecute() {
-                    gemeldet.add(auswahl.getSelectedObjects());
-                }
-            });
-            JFrame frame = new JFrame();
-            frame.add(komponente);
-            frame.setBounds(100, 100, 300, 120);
-            frame.setVisible(true);
+        auswahl.set(Arrays.asList("Rot", "Gruen", "Blau"));
+        auswahl.attachSelectCommand(new cmdObject() {
+            protected void doExecute() {
+                gemeldet.add(auswahl.getSelectedObjects());
+            }
         });
-        warte("Komponente sichtbar", komponente::isShowing);
+        zeige(komponente);
     }
 
     private static GUIMultiAuswaehler oeffne(JPanel komponente) throws Exception {
         klickSpaeter(knopf(komponente, "..."));
-        warte("Auswahldialog", () -> offenesFenster(GUIMultiAuswaehler.class) != null);
-        return offenesFenster(GUIMultiAuswaehler.class);
-    }
-
-    /** Wartet, bis der Dialog geschlossen und der Klick auf "..." zu Ende bearbeitet ist. */
-    private static void warteBisZu(GUIMultiAuswaehler dialog) throws Exception {
-        warte("Dialog zu", () -> !dialog.isDisplayable());
-        aufEdt(() -> { });
+        warte("Auswahldialog", () -> finde(GUIMultiAuswaehler.class, d -> true) != null);
+        return finde(GUIMultiAuswaehler.class, d -> true);
     }
 
     /** Markiert Eintraege der verfuegbaren Liste und klickt ">>". */

@@ -1,9 +1,12 @@
 package DE.gardetro.jwam.gui.swingpf;
 
-import static DE.gardetro.jwam.gui.Protokoll.druecke;
-import static DE.gardetro.jwam.gui.Protokoll.fokus;
-import static DE.gardetro.jwam.gui.Protokoll.klicke;
-import static DE.gardetro.jwam.gui.Protokoll.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.fokus;
+import static DE.gardetro.jwam.tools.GuiHilfe.klicke;
+import static DE.gardetro.jwam.tools.GuiHilfe.klickeZelle;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +31,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -83,13 +85,10 @@ public class PfTabelleUndBaumTest {
     }
 
     private final Protokoll p = new Protokoll();
-    private JFrame frame;
 
     @After
     public void schliessen() {
-        if (frame != null) {
-            frame.dispose();
-        }
+        aufraeumen();
     }
 
     @Test(timeout = 20000)
@@ -108,22 +107,22 @@ public class PfTabelleUndBaumTest {
         tabelle.set(liste);
         tabelle.attachSelectCommand(p.auswahl("auftrag"));
         tabelle.attachActivateCommand(p.aktivieren("oeffnen"));
-        frame = Protokoll.zeige(new JScrollPane(tabelle));
+        zeige(new JScrollPane(tabelle));
         assertNull(tabelle.getSelectedObject());
 
-        klickeZelle(tabelle, 0, 0, 1);
-        klickeZelle(tabelle, 2, 0, 1);
+        klickeZelle(tabelle, 0, 0, 1, 0);
+        klickeZelle(tabelle, 2, 0, 1, 0);
         assertEquals(new HashSet<String>(Arrays.asList("auftrag 0", "auftrag 2")), new HashSet<String>(p.holen()));
         assertSame(liste.get(2), tabelle.getSelectedObject());
         assertEquals(2, tabelle.selectedIndex());
-        klickeZelle(tabelle, 2, 0, 2);
+        klickeZelle(tabelle, 2, 0, 2, 0);
         assertEquals(Collections.singletonList("oeffnen"), p.holen());
 
         // the user types into the customer cell and leaves it with Tab
         fokus(tabelle);
-        klickeZelle(tabelle, 2, 1, 1);
-        tippe(tabelle, "X");
-        druecke(tabelle, KeyEvent.VK_TAB);
+        klickeZelle(tabelle, 2, 1, 1, 0);
+        tippe("X");
+        taste(KeyEvent.VK_TAB);
         assertEquals("ZanderX", liste.get(2).kunde);
         assertEquals(1, aenderungen.size());
         EditTableCellFieldChange fc = (EditTableCellFieldChange) aenderungen.get(0);
@@ -142,7 +141,7 @@ public class PfTabelleUndBaumTest {
         tabelle.setModel(mitBeschriftung);
         tabelle.set(liste);
         tabelle.attachSelectCommand(p.auswahl("auftrag"));
-        frame = Protokoll.zeige(new JScrollPane(tabelle));
+        zeige(new JScrollPane(tabelle));
         assertEquals(3, tabelle.getColumnCount());
         assertEquals("Kunde", tabelle.getColumnName(2));
         assertEquals("2.", tabelle.getValueAt(1, 0));
@@ -152,7 +151,7 @@ public class PfTabelleUndBaumTest {
         assertTrue("wrapped column Kunde", mitBeschriftung.isNotSortable(2));
         assertFalse(mitBeschriftung.isNotSortable(1));
 
-        klickeZelle(tabelle, 1, 2, 1);
+        klickeZelle(tabelle, 1, 2, 1, 0);
         assertEquals(Collections.singleton("auftrag 1"), new HashSet<String>(p.holen()));
         assertSame(liste.get(1), tabelle.getSelectedObject());
 
@@ -180,12 +179,11 @@ public class PfTabelleUndBaumTest {
             }
         });
         baum.attachActivateCommand(p.aktivieren("oeffnen"));
-        frame = Protokoll.zeige(new JScrollPane(baum));
+        zeige(new JScrollPane(baum));
         assertEquals(2, baum.getRowCount()); // A, B; the root is hidden
         baum.expandRow(1);
         Rectangle b1 = baum.getRowBounds(2);
-        klicke(baum, b1.x + 2, b1.y + 2, 1);
-        klicke(baum, b1.x + 2, b1.y + 2, 2);
+        klicke(baum, b1.x + 2, b1.y + 2, 2, 0);
         assertEquals(Arrays.asList("knoten B1", "oeffnen"), p.holen());
 
         // the double click opened B1; a new model of the same shape keeps B and B1 open
@@ -216,10 +214,5 @@ public class PfTabelleUndBaumTest {
         wurzel.add(a);
         wurzel.add(b);
         return wurzel;
-    }
-
-    private static void klickeZelle(PfJTable tabelle, int zeile, int spalte, int anzahl) {
-        Rectangle zelle = tabelle.getCellRect(zeile, spalte, false);
-        klicke(tabelle, zelle.x + 2, zelle.y + 2, anzahl);
     }
 }

@@ -1,8 +1,11 @@
 package DE.gardetro.jwam.gui.swingpf;
 
-import static DE.gardetro.jwam.gui.Protokoll.druecke;
-import static DE.gardetro.jwam.gui.Protokoll.fokus;
-import static DE.gardetro.jwam.gui.Protokoll.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.fokus;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.warteAufFokus;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +17,10 @@ import DE.gardetro.jwam.gui.Protokoll;
 import de.jwam.lang.domainvalue.dvString;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.Collections;
 
-import javax.swing.JFrame;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -32,13 +33,10 @@ import org.junit.Test;
 public class PfTextfelderTest {
 
     private final Protokoll p = new Protokoll();
-    private JFrame frame;
 
     @After
     public void schliessen() {
-        if (frame != null) {
-            frame.dispose();
-        }
+        aufraeumen();
     }
 
     @Test
@@ -47,21 +45,21 @@ public class PfTextfelderTest {
         feld.setMaxChars(5);
         feld.attachValueChangeCommand(p.wert("text", feld));
         feld.attachActivateCommand(p.aktivieren("enter"));
-        frame = Protokoll.zeige(feld);
+        zeige(feld);
         feld.setValue("Abc");
         feld.setModified(true, "Abc");
         Color normal = feld.getBackground();
 
         fokus(feld);
-        druecke(feld, KeyEvent.VK_END);
-        tippe(feld, "def");
+        taste(KeyEvent.VK_END);
+        tippe("def");
         assertEquals("Abcde", feld.value());
         assertEquals(ColorConfigurator.getInstance().getModificationColor(), feld.getBackground());
         assertEquals(new Color(255, 255, 160), feld.getBackground());
-        druecke(feld, KeyEvent.VK_BACK_SPACE);
-        druecke(feld, KeyEvent.VK_BACK_SPACE);
+        taste(KeyEvent.VK_BACK_SPACE);
+        taste(KeyEvent.VK_BACK_SPACE);
         assertEquals(normal, feld.getBackground());
-        druecke(feld, KeyEvent.VK_ENTER);
+        taste(KeyEvent.VK_ENTER);
         assertEquals(Arrays.asList("text Abcd", "text Abcde", "text Abcd", "text Abc", "enter"), p.holen());
         assertEquals("Abc", ((dvString) feld.domainValue()).value());
     }
@@ -70,14 +68,14 @@ public class PfTextfelderTest {
     public void fachwertfeldMarkiertUngueltigeEingabe() {
         PfDomainValueField feld = new PfDomainValueField("anzahl", DvIntegerNonNegativ.Factory.instance(), 5);
         feld.attachValueChangeCommand(p.wert("anzahl", feld));
-        frame = Protokoll.zeige(feld);
+        zeige(feld);
         fokus(feld);
-        tippe(feld, "-5");
+        tippe("-5");
         assertEquals(Color.red, feld.getForeground());
         assertFalse(feld.domainValue() != null && feld.domainValue().isDefined());
-        druecke(feld, KeyEvent.VK_BACK_SPACE);
-        druecke(feld, KeyEvent.VK_BACK_SPACE);
-        tippe(feld, "42");
+        taste(KeyEvent.VK_BACK_SPACE);
+        taste(KeyEvent.VK_BACK_SPACE);
+        tippe("42");
         assertEquals(Color.black, feld.getForeground());
         assertEquals("42", feld.domainValue().toString());
         assertEquals(Arrays.asList("anzahl -", "anzahl -5", "anzahl -", "anzahl ", "anzahl 4", "anzahl 42"), p.holen());
@@ -93,12 +91,12 @@ public class PfTextfelderTest {
         PfDomainValueField fachwert = new PfDomainValueField("anzahl", DvIntegerNonNegativ.Factory.instance(), 5, true);
         PfJIntegerField zahl = new PfJIntegerField(true);
         JTextField danach = new JTextField(5);
-        frame = Protokoll.zeige(fachwert, zahl, danach);
+        zeige(fachwert, zahl, danach);
         fokus(fachwert);
-        druecke(fachwert, KeyEvent.VK_ENTER);
-        Protokoll.warteAufFokus(zahl);
-        druecke(zahl, KeyEvent.VK_ENTER);
-        Protokoll.warteAufFokus(danach);
+        taste(KeyEvent.VK_ENTER);
+        warteAufFokus(zahl);
+        taste(KeyEvent.VK_ENTER);
+        warteAufFokus(danach);
     }
 
     @Test
@@ -109,16 +107,16 @@ public class PfTextfelderTest {
         passwort.attachTextChangeCompletedCommand(p.text("fertig"));
         PfJIntegerField zahl = new PfJIntegerField();
         zahl.attachActivateCommand(p.aktivieren("enter"));
-        frame = Protokoll.zeige(passwort, zahl);
+        zeige(passwort, zahl);
 
         fokus(passwort);
-        tippe(passwort, "ab");
+        tippe("ab");
         fokus(zahl);
         assertEquals(Arrays.asList("passwort a", "passwort ab", "fertig ab"), p.holen());
         assertEquals("ab", ((dvString) passwort.domainValue()).value());
 
-        tippe(zahl, "1x2");
-        druecke(zahl, KeyEvent.VK_ENTER);
+        tippe("1x2");
+        taste(KeyEvent.VK_ENTER);
         assertEquals(Arrays.asList("enter"), p.holen());
         assertEquals(12, zahl.value());
 

@@ -1,7 +1,9 @@
 package DE.gardetro.jwam.gui.swingpf;
 
-import static DE.gardetro.jwam.gui.Protokoll.fokus;
-import static DE.gardetro.jwam.gui.Protokoll.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
+import static DE.gardetro.jwam.tools.GuiHilfe.fokus;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 import org.junit.After;
@@ -32,13 +33,10 @@ import org.junit.Test;
 public class PfZusatzInfoTest {
 
     private final Protokoll p = new Protokoll();
-    private JFrame frame;
 
     @After
     public void schliessen() {
-        if (frame != null) {
-            frame.dispose();
-        }
+        aufraeumen();
     }
 
     @Test(timeout = 20000)
@@ -51,7 +49,7 @@ public class PfZusatzInfoTest {
         formular.setInitPflichtFelder(true);
         formular.attachValueChangeCommand(p.objekt("geaendert"));
         formular.setKeys(new ArrayList(Arrays.asList(herkunft, anzahl, eilig, bemerkung)));
-        frame = Protokoll.zeige(formular);
+        zeige(formular);
 
         assertEquals(8, formular.getComponentCount());
         assertEquals("Bemerkung", ((JLabel) formular.getComponent(0)).getText());
@@ -64,7 +62,7 @@ public class PfZusatzInfoTest {
         assertEquals(anzahl.getDomainValueFactory().defaultValue().toString(), ((PfZusatzInfoStandardField) anzahlFeld).getText());
 
         fokus(bemerkungFeld);
-        tippe(bemerkungFeld, "Hi");
+        tippe("Hi");
         eiligFeld.doClick();
         assertEquals(Arrays.asList("geaendert", "geaendert", "geaendert"), p.holen());
         Map eintraege = formular.getEntries();

@@ -2,7 +2,6 @@ package DE.gardetro.jwam.tools.auswahl;
 
 import static DE.gardetro.jwam.tools.GuiHilfe.finde;
 import static DE.gardetro.jwam.tools.GuiHilfe.knopf;
-import static DE.gardetro.jwam.tools.GuiHilfe.offenesFenster;
 import static DE.gardetro.jwam.tools.GuiHilfe.warte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +29,8 @@ public class GUIMultiAuswaehlerTest {
     public void mainZeigtDenLeerenDialog() throws Exception {
         // main kehrt erst zurueck, wenn der modale Dialog zu ist.
         new Thread(() -> GUIMultiAuswaehler.main(new String[0])).start();
-        warte("Dialog", () -> offenesFenster(GUIMultiAuswaehler.class) != null);
-        GUIMultiAuswaehler dialog = offenesFenster(GUIMultiAuswaehler.class);
+        warte("Dialog", () -> finde(GUIMultiAuswaehler.class, d -> true) != null);
+        GUIMultiAuswaehler dialog = finde(GUIMultiAuswaehler.class, d -> true);
 
         assertTrue(dialog.isModal());
         assertEquals(0, finde(dialog, JList.class, l -> true).getModel().getSize());

@@ -1,5 +1,7 @@
 package DE.gardetro.jwam.tools.auswahl;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.klick;
+import static DE.gardetro.jwam.tools.GuiHilfe.warte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +19,7 @@ import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
 import de.jwam.handling.toolconstruction.request.RequestHandler;
 import de.jwamx.technology.iafpf.guimanagement.IAFContext;
 
-import java.awt.Window;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -111,12 +111,7 @@ public class WizardTest
    @After
    public void aufraeumen() throws Exception
    {
-      SwingUtilities.invokeAndWait(() -> {
-         for (Window w : Window.getWindows())
-         {
-            w.dispose();
-         }
-      });
+      GuiHilfe.aufraeumen();
    }
 
    @Test(timeout = 20000)
@@ -128,44 +123,29 @@ public class WizardTest
       GUITestWizard gui = ToolTestWizard.gui;
       // Material kommt: Karten und Knoepfe werden eingestellt
       ((FpTestWizard) tool.functionality()).setMaterial(new ThingImpl("Antrag"));
-      warteBis(() -> gui.isShowing());
+      warte("Assistent sichtbar", gui::isShowing);
       assertEquals("Assistent", ((java.awt.Frame) SwingUtilities.getWindowAncestor(gui)).getTitle());
       assertFalse(gui.zurueck.isEnabled());
       assertTrue(gui.weiter.isEnabled());
       assertFalse(gui.fertig.isEnabled());
 
       // Weiter springt ueber die abgeschaltete Karte "zwei"
-      klicke(gui.weiter);
-      warteBis(() -> gui.fertig.isEnabled());
+      klick(gui.weiter);
+      warte("Fertig aktiv", gui.fertig::isEnabled);
       assertEquals("drei", gui.karten.getSelectedObject());
       assertTrue(gui.karten.getComponent(2).isVisible());
       assertTrue(gui.zurueck.isEnabled());
       assertFalse(gui.weiter.isEnabled());
 
-      klicke(gui.zurueck);
-      warteBis(() -> gui.weiter.isEnabled());
+      klick(gui.zurueck);
+      warte("Weiter aktiv", gui.weiter::isEnabled);
       assertEquals("eins", gui.karten.getSelectedObject());
       assertTrue(gui.karten.getComponent(0).isVisible());
       assertFalse(gui.fertig.isEnabled());
 
-      klicke(gui.abbrechen);
-      warteBis(() -> !tool.isRunning());
+      klick(gui.abbrechen);
+      warte("beendet", () -> !tool.isRunning());
       assertFalse(gui.isShowing());
       assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
-   }
-
-   static void klicke(PfJButton b) throws Exception
-   {
-      SwingUtilities.invokeAndWait(b::doClick);
-   }
-
-   /** Wartet, bis die Bedingung gilt und der Swing-Thread leer ist. */
-   static void warteBis(BooleanSupplier b) throws Exception
-   {
-      while (!b.getAsBoolean())
-      {
-         Thread.sleep(20);
-      }
-      SwingUtilities.invokeAndWait(() -> { });
    }
 }

@@ -1,5 +1,13 @@
 package DE.gardetro.jwam.tools.bearbeiter;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.klick;
+import static DE.gardetro.jwam.tools.GuiHilfe.klickSpaeter;
+import static DE.gardetro.jwam.tools.GuiHilfe.klickeZelle;
+import static DE.gardetro.jwam.tools.GuiHilfe.meldung;
+import static DE.gardetro.jwam.tools.GuiHilfe.taste;
+import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.warte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -26,16 +34,11 @@ import de.jwam.handling.toolconstruction.request.RequestHandler;
 import de.jwamx.technology.iafpf.guimanagement.IAFContext;
 import de.jwamx.technology.iafpf.interaction.ifFillInText;
 
-import java.awt.Component;
-import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -257,12 +260,7 @@ public class BearbeiterTest
    @After
    public void aufraeumen() throws Exception
    {
-      SwingUtilities.invokeAndWait(() -> {
-         for (Window w : Window.getWindows())
-         {
-            w.dispose();
-         }
-      });
+      GuiHilfe.aufraeumen();
    }
 
    @Test(timeout = 30000)
@@ -272,55 +270,37 @@ public class BearbeiterTest
       ToolComponentManager.instance().register(new ToolKunde());
       ToolManager.getInstance().startThing(new ToolPosten());
       FpPosten posten = (FpPosten) neuestes(ToolPosten.class).functionality();
-      SwingUtilities.invokeAndWait(() -> {
+      aufEdt(() -> {
          posten.setListe(new ArrayList());
          posten.setClean();
       });
       FpKunde fp = posten.oeffneKunde();
       fp.setMaterial(new Kunde());
       GUIKunde gui = ToolKunde.gui;
-      warteBis(() -> gui.isShowing());
+      warte("Kunde sichtbar", gui::isShowing);
       assertEquals("Meier", gui.name.getText());
       assertFalse(fp.isDirty());
 
       // der Nutzer loescht den Namen: Detail und uebergeordneter Bearbeiter werden DIRTY
-      SwingUtilities.invokeAndWait(() -> gui.name.setText(""));
-      warteBis(() -> posten.isDirty());
+      aufEdt(() -> gui.name.setText(""));
+      warte("Posten DIRTY", posten::isDirty);
       assertTrue(fp.isDirty());
       assertFalse(posten.isAllClean());
 
       // Speichern: die Pruefung schlaegt fehl, der Bearbeiter zeigt das Ergebnis
-      SwingUtilities.invokeLater(gui.speichern::doClick);
-      JOptionPane meldung = warteAufMeldung();
+      klickSpaeter(gui.speichern);
+      JOptionPane meldung = meldung();
       assertEquals("Kunde 4711: Name fehlt", meldung.getMessage());
       assertEquals(KonfigFactory.getKonfig().getParam("Warnung.Pruefung"),
             ((JDialog) SwingUtilities.getWindowAncestor(meldung)).getTitle());
-      SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(meldung).dispose());
-      SwingUtilities.invokeAndWait(() -> { });
+      aufEdt(() -> SwingUtilities.getWindowAncestor(meldung).dispose());
       assertEquals(0, fp.gespeichert);
 
-      SwingUtilities.invokeAndWait(() -> gui.name.setText("Schulze"));
-      SwingUtilities.invokeAndWait(gui.speichern::doClick);
+      aufEdt(() -> gui.name.setText("Schulze"));
+      klick(gui.speichern);
       assertEquals(1, fp.gespeichert);
       assertEquals("Schulze", fp.kunde().name);
       assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
-   }
-
-   /** Wartet auf den Meldungsdialog und liefert seine JOptionPane. */
-   static JOptionPane warteAufMeldung() throws Exception
-   {
-      while (true)
-      {
-         for (Window w : Window.getWindows())
-         {
-            if (w instanceof JDialog && w.isShowing()
-                  && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-            {
-               return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-            }
-         }
-         Thread.sleep(20);
-      }
    }
 
    @Test(timeout = 30000)
@@ -331,26 +311,24 @@ public class BearbeiterTest
       FpPosten fp = (FpPosten) neuestes(ToolPosten.class).functionality();
       GUIPosten gui = ToolPosten.gui;
       List liste = new ArrayList(Arrays.asList(new String[] {"1", "10", ""}, new String[] {"2", "20", ""}));
-      SwingUtilities.invokeAndWait(() -> {
+      aufEdt(() -> {
          fp.setListe(liste);
          fp.setClean();
       });
       JTable view = gui.tabelle.getView();
-      warteBis(() -> view.isShowing());
+      warte("Tabelle sichtbar", view::isShowing);
       assertTrue(fp.isClean());
 
       // Zeile 2 anklicken: der Bearbeiter uebernimmt die Auswahl
-      klicke(view, 1, 1);
-      warteBis(() -> fp.getSelectedObject() == liste.get(1));
+      klickeZelle(view, 1, 1, 1, 0);
+      warte("Zeile 2 ausgewaehlt", () -> fp.getSelectedObject() == liste.get(1));
 
       // tippen (die Zelle ist ganz markiert) macht den Bearbeiter DIRTY
-      Component editor = gui.tabelle.getEditingComponent();
-      tippe(editor, '2');
-      tippe(editor, '5');
+      tippe("25");
       assertTrue(fp.isDirty());
 
       // Tab nach der letzten editierbaren Spalte der letzten Zeile haengt eine Zeile an
-      taste(gui.tabelle.getEditingComponent(), KeyEvent.VK_TAB, 0);
+      taste(KeyEvent.VK_TAB);
       assertEquals("25", ((String[]) liste.get(1))[1]);
       assertEquals(3, liste.size());
       assertEquals(3, view.getRowCount());
@@ -358,26 +336,26 @@ public class BearbeiterTest
       assertSame(liste.get(2), fp.getSelectedObject());
 
       // Neu haengt eine weitere Zeile an, Loeschen entfernt die ausgewaehlte
-      SwingUtilities.invokeAndWait(gui.neu::doClick);
+      klick(gui.neu);
       assertEquals(4, liste.size());
       assertEquals(4, view.getRowCount());
       Object neu = liste.get(3);
       assertSame(neu, fp.getSelectedObject());
-      SwingUtilities.invokeAndWait(gui.loeschen::doClick);
+      klick(gui.loeschen);
       assertEquals(3, liste.size());
       assertFalse(liste.contains(neu));
       assertEquals(3, view.getRowCount());
 
       // Mehrfachauswahl: Zeile 1 anklicken, mit Shift+Runter Zeile 2 dazu, loeschen
-      SwingUtilities.invokeAndWait(gui.mehrfach::doClick);
-      warteBis(() -> gui.tabelle.isMultiAuswahlModus());
-      klicke(view, 0, 0);
-      taste(view, KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
-      warteBis(() -> gui.tabelle.getSelectedObjects().size() == 2);
+      klick(gui.mehrfach);
+      warte("Mehrfachauswahl", gui.tabelle::isMultiAuswahlModus);
+      klickeZelle(view, 0, 0, 1, 0);
+      taste(KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
+      warte("zwei Zeilen ausgewaehlt", () -> gui.tabelle.getSelectedObjects().size() == 2);
       Object bleibt = liste.get(2);
-      SwingUtilities.invokeAndWait(gui.loeschen::doClick);
+      klick(gui.loeschen);
       assertEquals(Arrays.asList(bleibt), liste);
-      warteBis(() -> view.getRowCount() == 1);
+      warte("eine Zeile", () -> view.getRowCount() == 1);
       assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
    }
 
@@ -388,42 +366,5 @@ public class BearbeiterTest
    {
       Tool[] laufend = ToolComponentManager.instance().runningTools(klasse);
       return laufend[laufend.length - 1];
-   }
-
-   /** Maus druecken, loslassen, klicken auf die Zelle. */
-   static void klicke(JTable view, int row, int column) throws Exception
-   {
-      Rectangle r = view.getCellRect(row, column, true);
-      SwingUtilities.invokeAndWait(() -> {
-         for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
-         {
-            view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1,
-                  false, MouseEvent.BUTTON1));
-         }
-      });
-   }
-
-   static void tippe(Component c, char zeichen) throws Exception
-   {
-      SwingUtilities.invokeAndWait(() -> {
-         c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(zeichen), zeichen));
-         c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, zeichen));
-         c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(zeichen), zeichen));
-      });
-   }
-
-   static void taste(Component c, int code, int modifiers) throws Exception
-   {
-      SwingUtilities.invokeAndWait(() -> c.dispatchEvent(
-            new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED)));
-   }
-
-   static void warteBis(BooleanSupplier b) throws Exception
-   {
-      while (!b.getAsBoolean())
-      {
-         Thread.sleep(20);
-      }
-      SwingUtilities.invokeAndWait(() -> { });
    }
 }

@@ -108,7 +108,7 @@ public class DesktopDragDropTest {
     @Test(timeout = 30000)
     public void werkzeugAusOrdnerAufOrdnerStartetWerkzeug() throws Exception {
         ((Ordner) DesktopTest.ding(ws, "Archiv")).add(new ToolContainerViewer());
-        DesktopTest.doppelklick(symbol(fenster(desktop), "Archiv"));
+        GuiHilfe.doppelklick(symbol(fenster(desktop), "Archiv"));
         Tool archiv = ToolComponentManager.instance().runningTools(ToolContainerViewer.class)[1];
         warte("Werkzeug im Archiv", () -> symbol(fenster(archiv), "ContainerViewer") != null);
 

@@ -29,7 +29,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,7 +95,7 @@ public class DesktopProgrammTest {
             ws.add(briefe);
             Environment.instance().thingCoordinator().updateThing(ws, this);
             warte("Ordner sichtbar", () -> symbol(fenster(betrachter), "Briefe") != null);
-            DesktopTest.klickAuf(symbol(fenster(betrachter), "Briefe"));
+            GuiHilfe.klicke(symbol(fenster(betrachter), "Briefe"));
             Exception e = assertThrows(Exception.class, () -> GuiHilfe.klick(knopf(fenster(betrachter), "In den Papierkorb")));
             assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("Papierkorb liegt auf Desktop"));
             assertTrue(ws.has("Briefe") && briefe.has("2025"));
@@ -125,7 +124,7 @@ public class DesktopProgrammTest {
             DesktopStarter.main(args);
             Tool desktop = laufend(ToolContainerViewer.class);
             warte("Desktop sichtbar", () -> fenster(desktop).isShowing());
-            SwingUtilities.invokeLater(() -> knopf(fenster(desktop), "Schließen").doClick());
+            GuiHilfe.klickSpaeter(knopf(fenster(desktop), "Schließen"));
             Thread.sleep(30000);
             System.exit(3);
         }

@@ -1,10 +1,13 @@
 package DE.gardetro.jwam.tools.desktop;
 
 import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
+import static DE.gardetro.jwam.tools.GuiHilfe.doppelklick;
 import static DE.gardetro.jwam.tools.GuiHilfe.fenster;
 import static DE.gardetro.jwam.tools.GuiHilfe.finde;
 import static DE.gardetro.jwam.tools.GuiHilfe.klick;
+import static DE.gardetro.jwam.tools.GuiHilfe.klicke;
 import static DE.gardetro.jwam.tools.GuiHilfe.knopf;
+import static DE.gardetro.jwam.tools.GuiHilfe.kontextmenue;
 import static DE.gardetro.jwam.tools.GuiHilfe.warte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,13 +38,13 @@ import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +95,7 @@ public class DesktopTest {
         assertTrue(material(laufend(ToolPapierkorbViewer.class)) instanceof Papierkorb);
 
         neuerOrdner("Briefe");
-        klickAuf(symbol(fenster(desktop), "Briefe"));
+        klicke(symbol(fenster(desktop), "Briefe"));
         klick(knopf(fenster(desktop), "Öffnen"));
         Tool ordnerBetrachter = ToolComponentManager.instance().runningTools(ToolContainerViewer.class)[1];
         assertEquals("Briefe", material(ordnerBetrachter).name());
@@ -104,7 +107,7 @@ public class DesktopTest {
         Workspace ws = Environment.instance().workspace();
         assertTrue(ws.has("Briefe"));
 
-        klickAuf(symbol(fenster(desktop), "Briefe"));
+        klicke(symbol(fenster(desktop), "Briefe"));
         GuiHilfe.klickSpaeter(knopf(fenster(desktop), "Umbenennen"));
         eingeben("Briefe umbenennen", "Post");
         assertTrue(ws.has("Post"));
@@ -118,7 +121,7 @@ public class DesktopTest {
         Workspace ws = Environment.instance().workspace();
         Papierkorb papierkorb = (Papierkorb) ding(ws, "Papierkorb");
 
-        klickAuf(symbol(fenster(desktop), "Briefe"));
+        klicke(symbol(fenster(desktop), "Briefe"));
         klick(knopf(fenster(desktop), "In den Papierkorb"));
         assertFalse(ws.has("Briefe"));
         assertNull(symbol(fenster(desktop), "Briefe"));
@@ -143,7 +146,7 @@ public class DesktopTest {
         doppelklick(werkzeug);
         assertEquals(1, ToolComponentManager.instance().runningTools(ToolProtokollBetrachter.class).length);
 
-        klickAuf(werkzeug);
+        // der Doppelklick hat das Werkzeug auch ausgewaehlt
         klick(knopf(fenster(kasten), "Auf dem Desktop ablegen"));
         // dasselbe Werkzeug, keine Kopie, jetzt auch auf dem Desktop; dort startet es ein zweites Mal
         assertSame(ding((Workspace) material(kasten), "ProtokollBetrachter"),
@@ -156,8 +159,7 @@ public class DesktopTest {
     public void kontextmenueVerschiebtInDenPapierkorb() throws Exception {
         neuerOrdner("Briefe");
         PfJIcon briefe = symbol(fenster(desktop), "Briefe");
-        aufEdt(() -> briefe.dispatchEvent(new MouseEvent(briefe, MouseEvent.MOUSE_PRESSED,
-                System.currentTimeMillis(), 0, 10, 10, 1, true, MouseEvent.BUTTON3)));
+        kontextmenue(briefe);
         JPopupMenu menue = (JPopupMenu) laufend(ToolContextMenu.class).context().root();
         warte("Kontextmenue sichtbar", menue::isShowing);
         assertNotNull(knopf(menue, "Öffnen"));
@@ -171,7 +173,8 @@ public class DesktopTest {
     @Test(timeout = 30000)
     public void infoZeigtWerkzeugUndKopiert() throws Exception {
         klick(knopf(fenster(desktop), "Info"));
-        Window info = fensterMitKnopf("Kopieren");
+        warte("Info-Box", () -> finde(JButton.class, b -> "Kopieren".equals(b.getText())) != null);
+        Window info = SwingUtilities.getWindowAncestor(finde(JButton.class, b -> "Kopieren".equals(b.getText())));
         warte("Werkzeugname", () -> finde(info, JLabel.class, l -> "ContainerViewer".equals(l.getText())) != null);
         // aus Klassenverzeichnissen geladen: kein Jar, also "n/a"
         assertNotNull(finde(info, JLabel.class, l -> "n/a".equals(l.getText())));
@@ -206,55 +209,17 @@ public class DesktopTest {
 
     /** Fuellt den Eingabedialog mit dem Titel aus und bestaetigt ihn. */
     private static void eingeben(String titel, String text) throws Exception {
-        warte("Dialog " + titel, () -> dialog(titel) != null);
-        JDialog d = dialog(titel);
+        warte("Dialog " + titel, () -> finde(JDialog.class, d -> titel.equals(d.getTitle())) != null);
+        JDialog d = finde(JDialog.class, f -> titel.equals(f.getTitle()));
         aufEdt(() -> finde(d, JTextField.class, f -> true).setText(text));
         klick(knopf(d, "OK"));
+        // bis das Kommando, das den Dialog geoeffnet hat, im Swing-Thread zu Ende gelaufen ist
         warte("Dialog zu", () -> !d.isShowing());
-        // das Kommando, das den Dialog geoeffnet hat, laeuft im Swing-Thread zu Ende
-        aufEdt(() -> { });
-    }
-
-    private static JDialog dialog(String titel) {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing() && titel.equals(((JDialog) w).getTitle())) {
-                return (JDialog) w;
-            }
-        }
-        return null;
-    }
-
-    /** Das Fenster mit einem Knopf (JButton, kein Menueeintrag) dieser Aufschrift. */
-    private static Window fensterMitKnopf(String text) throws Exception {
-        Window[] gefunden = new Window[1];
-        warte("Fenster mit " + text, () -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && finde(w, JButton.class, b -> text.equals(b.getText())) != null) {
-                    gefunden[0] = w;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return gefunden[0];
     }
 
     static PfJIcon symbol(Container c, String name) {
         // lange Namen bricht PfJIcon per HTML um
         return finde(c, PfJIcon.class, i -> name.equals(i.getText().replaceAll("<[^>]*>", "")));
-    }
-
-    static void klickAuf(PfJIcon symbol) throws Exception {
-        klicke(symbol, 1);
-    }
-
-    static void doppelklick(PfJIcon symbol) throws Exception {
-        klicke(symbol, 2);
-    }
-
-    private static void klicke(PfJIcon symbol, int anzahl) throws Exception {
-        aufEdt(() -> symbol.dispatchEvent(new MouseEvent(symbol, MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), 0, 10, 10, anzahl, false, MouseEvent.BUTTON1)));
     }
 
     private static String zwischenablage() {

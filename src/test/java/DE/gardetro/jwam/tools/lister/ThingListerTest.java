@@ -1,5 +1,7 @@
 package DE.gardetro.jwam.tools.lister;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.klickeZelle;
+import static DE.gardetro.jwam.tools.GuiHilfe.warte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,16 +16,11 @@ import DE.gardetro.jwam.tools.ToolObject;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
 import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
 
-import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import org.junit.After;
@@ -70,12 +67,7 @@ public class ThingListerTest
    @After
    public void aufraeumen() throws Exception
    {
-      SwingUtilities.invokeAndWait(() -> {
-         for (Window w : Window.getWindows())
-         {
-            w.dispose();
-         }
-      });
+      GuiHilfe.aufraeumen();
    }
 
    @Test(timeout = 20000)
@@ -94,42 +86,20 @@ public class ThingListerTest
       List things = Arrays.asList(new ToolGelistet("Erstes"), new ToolGelistet("Zweites"));
       fp.setListe(things);
       JTable view = lister.table.getView();
-      warteBis(() -> view.getRowCount() == 2 && view.isShowing());
+      warte("Liste sichtbar", () -> view.getRowCount() == 2 && view.isShowing());
       assertEquals("Werkzeuge", ((TitledBorder) lister.getBorder()).getTitle());
       assertEquals("Zweites", view.getValueAt(1, 0));
 
-      klicke(view, 1, 1);
+      klickeZelle(view, 1, 0, 1, 0);
       assertSame(things.get(1), fp.getSelectedThing());
       assertEquals(0, ToolComponentManager.instance().runningTools(ToolGelistet.class).length);
 
-      klicke(view, 1, 2);
+      klickeZelle(view, 1, 0, 2, 0);
       Tool[] laufend = ToolComponentManager.instance().runningTools(ToolGelistet.class);
       assertEquals(1, laufend.length);
       // der ToolManager startet ein neues Exemplar der Werkzeugklasse
       assertTrue(!things.contains(laufend[0]));
-      warteBis(() -> ((WindowIAFContext) laufend[0].context()).root().isShowing());
+      warte("gestartet", () -> ((WindowIAFContext) laufend[0].context()).root().isShowing());
       assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
-   }
-
-   /** Druecken, Loslassen, Klicken auf Zeile row, wie die Maus es schickt. */
-   static void klicke(JTable view, int row, int anzahl) throws Exception
-   {
-      Rectangle r = view.getCellRect(row, 0, true);
-      SwingUtilities.invokeAndWait(() -> {
-         for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
-         {
-            view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, anzahl,
-                  false, MouseEvent.BUTTON1));
-         }
-      });
-   }
-
-   static void warteBis(BooleanSupplier b) throws Exception
-   {
-      while (!b.getAsBoolean())
-      {
-         Thread.sleep(20);
-      }
-      SwingUtilities.invokeAndWait(() -> { });
    }
 }

@@ -1,5 +1,7 @@
 package DE.gardetro.jwam.tools.worker;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.klick;
+import static DE.gardetro.jwam.tools.GuiHilfe.warte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +19,7 @@ import de.jwam.handling.toolconstruction.request.RequestHandler;
 import de.jwamx.technology.iafpf.guimanagement.IAFContext;
 
 import java.awt.Frame;
-import java.awt.Window;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -123,12 +123,7 @@ public class WorkerTest
    @After
    public void aufraeumen() throws Exception
    {
-      SwingUtilities.invokeAndWait(() -> {
-         for (Window w : Window.getWindows())
-         {
-            w.dispose();
-         }
-      });
+      GuiHilfe.aufraeumen();
    }
 
    @Test(timeout = 20000)
@@ -139,28 +134,19 @@ public class WorkerTest
       FpTestWorker fp = (FpTestWorker) ToolComponentManager.instance().runningTools(ToolTestWorker.class)[0]
             .functionality();
       GUITestWorker gui = ToolTestWorker.gui;
-      warteBis(() -> gui.isShowing());
+      warte("Fenster sichtbar", gui::isShowing);
       assertEquals("Testarbeit", ((Frame) SwingUtilities.getWindowAncestor(gui)).getTitle());
 
-      SwingUtilities.invokeAndWait(gui.starten::doClick);
-      warteBis(() -> "Schritt 3".equals(gui.status.getText()));
+      klick(gui.starten);
+      warte("Schritt 3", () -> "Schritt 3".equals(gui.status.getText()));
       assertEquals("3", gui.aktuell.getText());
       assertEquals("10", gui.insgesamt.getText());
       assertFalse(gui.starten.isEnabled());
       assertTrue(fp.isRunning());
 
-      SwingUtilities.invokeAndWait(gui.abbrechen::doClick);
-      warteBis(() -> "abgebrochen".equals(gui.status.getText()) && !fp.isRunning());
+      klick(gui.abbrechen);
+      warte("abgebrochen", () -> "abgebrochen".equals(gui.status.getText()) && !fp.isRunning());
       assertEquals("3", gui.aktuell.getText());
       assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
-   }
-
-   static void warteBis(BooleanSupplier b) throws Exception
-   {
-      while (!b.getAsBoolean())
-      {
-         Thread.sleep(20);
-      }
-      SwingUtilities.invokeAndWait(() -> { });
    }
 }
