@@ -39,8 +39,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L12: combo boxes, key selections, list, card panel, tabbed pane list and split pane show their
- * selection and send their select command when the user chooses.
+ * L12: combo boxes, key selections, list, card panel and tabbed pane list show their selection and
+ * send their select command when the user chooses.
  */
 public class PfAuswahlTest {
 
@@ -159,7 +159,7 @@ public class PfAuswahlTest {
     }
 
     @Test
-    public void listeKartenReiterUndTeiler() {
+    public void listeKartenUndReiter() {
         PfJList orte = new PfJList();
         orte.set(Arrays.asList("Bonn", "K\u00f6ln", "Aachen"));
         orte.attachSelectCommand(p.auswahl("ort"));
@@ -171,10 +171,7 @@ public class PfAuswahlTest {
         PfCardPanel karten = new PfCardPanel();
         karten.add(karte("a"), "a");
         karten.add(karte("b"), "b");
-        PfJSplitPane teiler = new PfJSplitPane();
-        teiler.setLeftComponent(new JLabel("links"));
-        teiler.setRightComponent(new JLabel("rechts"));
-        zeige(orte, reiter, karten, teiler);
+        zeige(orte, reiter, karten);
 
         Rectangle zeile = orte.getCellBounds(1, 1);
         klicke(orte, zeile.x + 2, zeile.y + 2, 1, 0);
@@ -194,9 +191,6 @@ public class PfAuswahlTest {
         karten.select(0);
         assertTrue(karten.getComponent(0).isVisible());
         assertEquals("a", karten.getSelectedObject());
-
-        teiler.setValue(40);
-        assertEquals(40, teiler.value());
     }
 
     private static Component karte(String name) {

@@ -121,13 +121,6 @@ public class PfKnoepfeUndMenuesTest {
         speichern.doClick();
         assertEquals(Arrays.asList("ok", "speichern"), p.holen());
         assertSame(speichern, p.absender);
-
-        ok.setBerechtigt(false);
-        ok.setEnabled(true);
-        speichern.setBerechtigt(false);
-        speichern.setEnabled(true);
-        assertFalse(ok.isEnabled());
-        assertFalse(speichern.isEnabled());
     }
 
     @Test

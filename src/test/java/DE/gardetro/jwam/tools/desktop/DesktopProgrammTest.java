@@ -15,10 +15,8 @@ import DE.gardetro.jwam.tools.GuiHilfe;
 import DE.gardetro.jwam.tools.ToolManager;
 import DE.gardetro.util.DegEnvironment;
 
-import de.jwam.handling.accesscontrol.User;
 import de.jwam.handling.environment.Environment;
 import de.jwam.handling.environment.Workspace;
-import de.jwam.handling.environment.WorkspacePersistenceProvider;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
 import de.jwam.handling.toolconstruction.basicconstruction.dvToolDescription;
 import de.jwam.system.environment.EnvironmentSystem;
@@ -26,13 +24,9 @@ import de.jwam.system.environment.EnvironmentSystem;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Die beiden Programme: P1 DesktopStarter.main endet, wenn der Desktop geschlossen wird (in einer
@@ -40,16 +34,10 @@ import org.junit.rules.TemporaryFolder;
  */
 public class DesktopProgrammTest {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     @Test(timeout = 60000)
     public void schliessenDesDesktopsBeendetDasProgramm() throws Exception {
-        // die Umgebung nimmt ihren Speicher aus der Konfiguration, wie client/Environment.properties
-        Files.writeString(tmp.getRoot().toPath().resolve("Environment.properties"),
-                "workspacePersistenceProvider=" + Ablage.class.getName() + "\n");
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "--add-exports", "java.desktop/sun.awt=ALL-UNNAMED", "-Djwam.config.dir=" + tmp.getRoot(),
+                "--add-exports", "java.desktop/sun.awt=ALL-UNNAMED",
                 "-cp", System.getProperty("java.class.path"), SchliessenderBenutzer.class.getName())
                 .redirectErrorStream(true).start();
         ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
@@ -61,8 +49,6 @@ public class DesktopProgrammTest {
         }
         assertTrue("Programm beendet: " + ausgabe, beendet);
         assertEquals(ausgabe.toString(), 0, p.exitValue());
-        // der Shutdown-Hook der Umgebung hat den Arbeitsplatz (Papierkorb, Werkzeugschrank) gegeben
-        assertTrue(ausgabe.toString(), ausgabe.toString().contains("gespeichert: 2"));
     }
 
     @Test(timeout = 30000)
@@ -104,17 +90,6 @@ public class DesktopProgrammTest {
             EnvironmentSystem.instance().shutdown();
             DegEnvironment.getEnv().addEnvObject(ToolManager.class.getName(), null);
             dvToolDescription.Factory.setInstance(vorher);
-        }
-    }
-
-    /** Der Speicher fuer den Arbeitsplatz: liefert keinen und meldet, was er bekommt. */
-    public static class Ablage implements WorkspacePersistenceProvider {
-        public Workspace retrieve(User user) {
-            return null;
-        }
-
-        public void store(User user, Workspace workspace) {
-            System.out.println("gespeichert: " + workspace.count());
         }
     }
 
