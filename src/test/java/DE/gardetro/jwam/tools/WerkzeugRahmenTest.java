@@ -1,52 +1,65 @@
 package DE.gardetro.jwam.tools;
 
+import static DE.gardetro.jwam.tools.GuiHilfe.aufEdt;
 import static DE.gardetro.jwam.tools.GuiHilfe.fenster;
-import static DE.gardetro.jwam.tools.GuiHilfe.finde;
-import static DE.gardetro.jwam.tools.GuiHilfe.klick;
-import static DE.gardetro.jwam.tools.GuiHilfe.knopf;
 import static DE.gardetro.jwam.tools.GuiHilfe.warteAufFenster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import DE.gardetro.jwam.gui.swingpf.PfJLabel;
+import DE.gardetro.jwam.beispiel.ToolGeburtstag;
+import DE.gardetro.jwam.tools.desktop.Ordner;
+import DE.gardetro.jwam.tools.desktop.ToolContainerViewer;
 import DE.gardetro.util.DegEnvironment;
 
+import de.jwam.handling.thing.Thing;
 import de.jwam.handling.toolconstruction.basicconstruction.Tool;
 import de.jwam.handling.toolconstruction.basicconstruction.ToolComponentManager;
+import de.jwam.system.environment.EnvironmentSystem;
 
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * Der Werkzeugrahmen mit einem Werkzeug nach Projektart (ToolNotiz): Lebenszyklus mit
- * Subwerkzeug, ToolManager, WebToolManager.
+ * Der Werkzeugrahmen mit dem Beispielwerkzeug der README (ToolGeburtstag) und dem Ordnerbetrachter:
+ * Lebenszyklus mit Subwerkzeug, ToolManager, WebToolManager.
  */
 public class WerkzeugRahmenTest {
+
+    /** Ein Ordnerbetrachter, der beim Schliessen aller Werkzeuge offen bleibt und seine Version aus dem Material bestimmt. */
+    public static class ToolAblage extends ToolContainerViewer implements PermanentlyOpenedTool, VersionableTool {
+        String version;
+        boolean versionVorEquip;
+
+        public void determineVersion(Thing material) {
+            version = material.name();
+            versionVorEquip = !isEquipped();
+        }
+    }
 
     @After
     public void aufraeumen() throws Exception {
         DegEnvironment.getEnv().addEnvObject(ToolManager.class.getName(), null);
         GuiHilfe.aufraeumen();
+        EnvironmentSystem.instance().shutdown();
     }
 
     @Test(timeout = 30000)
     public void lebenszyklusMitSubwerkzeug() throws Exception {
-        ToolNotiz tool = new ToolNotiz();
+        ToolGeburtstag tool = new ToolGeburtstag();
         tool.equip();
         tool.start();
         Window w = fenster(tool);
 
         warteAufFenster(tool);
-        klick(knopf(w, "Details"));
+        aufEdt(((FpObject) tool.functionality())::info);
         assertEquals(1, tool.subTools().length);
         Tool sub = tool.subTools()[0];
         assertTrue(sub.isRunning());
@@ -59,33 +72,28 @@ public class WerkzeugRahmenTest {
         tool.unequip();
         assertFalse(tool.isEquipped());
         assertFalse(sub.isEquipped());
-
-        ToolNotiz mitMaterial = new ToolNotiz();
-        mitMaterial.equip();
-        mitMaterial.start(new Notiz("Einkauf"), null);
-        warteAufFenster(mitMaterial);
-        assertEquals("Einkauf", finde(fenster(mitMaterial), PfJLabel.class, l -> true).getText());
     }
 
     @Test(timeout = 30000)
     public void toolManagerStartetSchliesstVersioniert() throws Exception {
+        EnvironmentSystem.instance().startup(new String[0]);
         ToolManager tm = ToolManager.getInstance();
-        ToolComponentManager.instance().register(new ToolNotiz());
+        ToolComponentManager.instance().register(new ToolContainerViewer());
 
-        ToolNotiz vorlage = new ToolNotiz();
+        ToolGeburtstag vorlage = new ToolGeburtstag();
         tm.startThing(vorlage);
-        Tool[] laufend = ToolComponentManager.instance().runningTools(ToolNotiz.class);
+        Tool[] laufend = ToolComponentManager.instance().runningTools(ToolGeburtstag.class);
         assertEquals(1, laufend.length);
         assertNotSame(vorlage, laufend[0]);
 
-        Notiz brief = new Notiz("Brief");
+        Ordner brief = new Ordner("Brief");
         tm.startThing(brief);
         tm.startThing(brief);
-        assertEquals(1, mitMaterial(brief).size());
-        assertEquals("Brief", text(mitMaterial(brief).get(0)));
+        Tool[] betrachter = ToolComponentManager.instance().runningTools(ToolContainerViewer.class);
+        assertEquals(1, betrachter.length);
+        assertSame(brief, betrachter[0].functionality().materials()[0]);
 
-        ToolAblage ablage = new ToolAblage();
-        tm.startToolWithMaterial(ablage, new Notiz("V2"), null);
+        tm.startToolWithMaterial(new ToolAblage(), new Ordner("V2"), null);
         ToolAblage gestartet = (ToolAblage) ToolComponentManager.instance().runningTools(ToolAblage.class)[0];
         assertEquals("V2", gestartet.version);
         assertTrue(gestartet.versionVorEquip);
@@ -102,49 +110,31 @@ public class WerkzeugRahmenTest {
         WebToolManager web = new WebToolManager();
         DegEnvironment.getEnv().addEnvObject(ToolManager.class.getName(), web);
         final List<String> ereignisse = new ArrayList<String>();
-        final Map<Tool, String> namen = new HashMap<Tool, String>();
+        final List<Tool> gestartet = new ArrayList<Tool>();
         web.addToolStackListener(new ToolStackListener() {
             public void toolAdded(Tool t) {
-                namen.put(t, text(t));
-                ereignisse.add("+" + namen.get(t));
+                gestartet.add(t);
+                ereignisse.add("+" + gestartet.indexOf(t));
             }
 
             public void toolRemoved(Tool t) {
-                ereignisse.add("-" + namen.get(t));
+                ereignisse.add("-" + gestartet.indexOf(t));
             }
 
             public void toolFlippedToTop(Tool t) {
-                ereignisse.add("^" + namen.get(t));
+                ereignisse.add("^" + gestartet.indexOf(t));
             }
         });
-        ToolComponentManager.instance().register(new ToolNotiz());
 
-        web.startThing(new Notiz("A"));
-        web.startThing(new Notiz("B"));
+        web.startThing(new ToolGeburtstag());
+        web.startThing(new ToolGeburtstag());
         warteAufFenster();
-        Tool a = mitMaterial("A").get(0);
-        web.flipToTop(a.id());
+        web.flipToTop(gestartet.get(0).id());
         warteAufFenster();
-        Tool b = mitMaterial("B").get(0);
+        Tool b = gestartet.get(1);
         ((FpObject) b.functionality()).forceClose();
 
         assertFalse(b.isRunning());
-        assertEquals(Arrays.asList("+A", "+B", "^A", "-B", "^A"), ereignisse);
-    }
-
-    private static String text(Tool t) {
-        return ((FpNotiz) t.functionality()).text();
-    }
-
-    private static List<Tool> mitMaterial(Object materialOderText) {
-        List<Tool> result = new ArrayList<Tool>();
-        for (Tool t : ToolComponentManager.instance().runningTools(ToolNotiz.class)) {
-            if (t.functionality().materials().length > 0
-                    && (t.functionality().materials()[0] == materialOderText
-                        || t.functionality().materials()[0].name().equals(materialOderText))) {
-                result.add(t);
-            }
-        }
-        return result;
+        assertEquals(Arrays.asList("+0", "+1", "^0", "-1", "^0"), ereignisse);
     }
 }
