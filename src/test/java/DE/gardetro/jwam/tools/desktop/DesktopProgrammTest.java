@@ -83,7 +83,7 @@ public class DesktopProgrammTest {
             warte("Ordner sichtbar", () -> symbol(fenster(betrachter), "Briefe") != null);
             GuiHilfe.klicke(symbol(fenster(betrachter), "Briefe"));
             Exception e = assertThrows(Exception.class, () -> GuiHilfe.klick(knopf(fenster(betrachter), "In den Papierkorb")));
-            assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("Papierkorb liegt auf Desktop"));
+            assertTrue(e.getMessage(), e.getMessage().contains("Papierkorb liegt auf Desktop"));
             assertTrue(ws.has("Briefe") && briefe.has("2025"));
         } finally {
             GuiHilfe.aufraeumen();
