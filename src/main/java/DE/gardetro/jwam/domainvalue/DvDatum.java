@@ -425,9 +425,10 @@ public class DvDatum extends AbstractDomainValue
                try
                {
                   Calendar c = new GregorianCalendar();
-                  c.setTime(
-                     DateFormat.getDateInstance(
-                        DateFormat.MEDIUM, Locale.US).parse(str));
+                  DateFormat df = DateFormat.getDateInstance(
+                        DateFormat.MEDIUM, Locale.US);
+                  df.setLenient(false);
+                  c.setTime(df.parse(str));
                   tag = c.get(Calendar.DAY_OF_MONTH);
                   monat = c.get(Calendar.MONTH) + 1;
                   jahr = c.get(Calendar.YEAR);
