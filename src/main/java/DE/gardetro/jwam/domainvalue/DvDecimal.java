@@ -295,7 +295,7 @@ public class DvDecimal extends InspectableImpl implements DomainValue {
     public DvDecimal value(BigDecimal numValue, int scale) {
       Contract.require(numValue != null, "numValue not null");
       Contract.require(isValid(numValue, scale), "numValue is a valid BigDecimal value");
-      return registeredValue(createDv(isScaling() ? numValue.setScale(getFactoryScale()) : numValue));
+      return registeredValue(createDv(isScaling() ? numValue.setScale(getFactoryScale(), BigDecimal.ROUND_HALF_UP) : numValue));
     }
     public DvDecimal value(double numValue) {
       if( isScaling() )
@@ -477,7 +477,7 @@ public class DvDecimal extends InspectableImpl implements DomainValue {
       Contract.require(numValue != null, "numValue not null");
 
       // BigDecimal uses '.' as the decimal point; it becomes the German comma before grouping.
-      String s = numValue.toString().replace('.',',');
+      String s = numValue.toPlainString().replace('.',',');
 
       // The sign stays outside the grouping, and the fraction after the comma is appended
       // unchanged. For example, -1234.5 becomes "-1.234,5".
