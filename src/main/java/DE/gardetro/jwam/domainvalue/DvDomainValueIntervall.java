@@ -183,9 +183,9 @@ public abstract class DvDomainValueIntervall extends DomainValueImpl {
 	protected String toStringImpl() {
 		String stringRep = "";
 		// Nur eine Zahl
-		if ((lowerBound!=null) && upperBound!=null && (lowerBound.equals(upperBound))) {
-			// Equal bounds print only the value, without brackets or ';'. Parsing that single
-			// value back yields closed bounds on both sides, whatever the flags were.
+		if ((lowerBound!=null) && upperBound!=null && includeLowerBound && includeUpperBound && (lowerBound.equals(upperBound))) {
+			// Equal closed bounds print only the value, without brackets or ';'. Parsing that single
+			// value back yields closed bounds on both sides.
 			stringRep = stringRep.concat(lowerBound.toString());
 			return stringRep;
 		}    	
