@@ -17,9 +17,11 @@ import de.jwam.lang.domainvalue.DomainValueImpl;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamException;
@@ -221,7 +223,7 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 		 *
 		 * return Eine Liste der Instanzen der Subklasse, die alle Werte der DV enth&auml;lt.
 		 */
-		public final List valueSet(int sortierArt) {
+		public final synchronized List valueSet(int sortierArt) {
 			if (!isKomplettGeladen()) {
 				loadAndRegisterValues();
 				// loadAndRegisterValues must leave the factory marked as fully loaded, or later
@@ -484,7 +486,7 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 		 * L&auml;dt alle Werte mittels der Methode <code>getAlleFachwerte()</code> und registriert sie.
 		 */
 		private synchronized void loadAndRegisterValues() {
-			// Checked again under the lock because valueSet tests the flag without holding it.
+			// Checked again because callers may test the flag before calling.
 			if (isKomplettGeladen()) {
 				return; // wird nicht erneut geladen
 			}
@@ -816,8 +818,10 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 			if (!cacheFile.exists()) {
 				return null;
 			}
+			FileInputStream fis = null;
 			try {
-				ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(cacheFile)));
+				fis = new FileInputStream(cacheFile);
+				ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(fis));
 				DvEnumerableSignature cacheSignature = (DvEnumerableSignature) ois.readObject();
 
 				// either a standalone-application OR a server-side signature MATCHING
@@ -841,9 +845,10 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 				}
 			}
 			catch (Exception e) {
-				// Any read or deserialization failure only logs a warning and falls through to
-				// null, so loading continues from another source.
+				// Any read or deserialization failure logs a warning, closes the file and falls
+				// through to null, so loading continues from another source.
 				Logger.getLogger(this.getClass().getName()).warn("Lesen von DV's aus dem Cache fehlgeschlagen", e);
+				closeQuietly(fis);
 			}
 			return null;
 		}
@@ -871,9 +876,11 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 		 */
 		private void writeCacheFile(List<DvEnumerable> handledDVs) {
 			File cacheFile = getCachingFile();
+			FileOutputStream fos = null;
 			try {
+				fos = new FileOutputStream(cacheFile);
 				ObjectOutputStream oos =
-					new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(cacheFile)));
+					new ObjectOutputStream(new BufferedOutputStream(fos));
 				DvEnumerableSignature signatureForCache;
 				// Prefers the server signature so a client cache matches on the next start.
 				// Otherwise it is computed from the written list, and that checksum depends on the
@@ -894,8 +901,20 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				closeQuietly(fos);
 				// Deletes a partly written file so it is never read as a valid cache.
 				cacheFile.delete();
+			}
+		}
+
+		private static void closeQuietly(Closeable c) {
+			if (c != null) {
+				try {
+					c.close();
+				}
+				catch (IOException e) {
+					// ignored
+				}
 			}
 		}
 
