@@ -132,7 +132,9 @@ public class DvProzentSatz extends DvDecimal {
 
 			// The range messages apply to subclasses whose isValid also limits the range; other
 			// failures fall back to the superclass explanation.
-			if (numValue.compareTo(BigDecimal.valueOf(0L)) < 0) {
+			if (numValue.scale() > getFactoryScale()) {
+				return super.invalidityExplanation(numValue);
+			} else if (numValue.compareTo(BigDecimal.valueOf(0L)) < 0) {
 				return getKonfig().getParam("ProzentSatz.ZuKlein");
 			} else if (numValue.compareTo(BigDecimal.valueOf(100L)) > 0) {
 				return getKonfig().getParam("ProzentSatz.ZuGross");
