@@ -198,8 +198,12 @@ public class DvToolDescriptionFactory extends dvToolDescription.Factory {
         // addAll throws NullPointerException.
         if (toolPrefix.equals("NGTool."))
         {
-            tds.addAll(toolDescriptionMap.get("MCTool."));
-            tds.addAll(toolDescriptionMap.get("Tool."));
+            if (toolDescriptionMap.get("MCTool.") != null) {
+                tds.addAll(toolDescriptionMap.get("MCTool."));
+            }
+            if (toolDescriptionMap.get("Tool.") != null) {
+                tds.addAll(toolDescriptionMap.get("Tool."));
+            }
         }   
         else {
             tds.addAll(toolDescriptionMap.get(toolPrefix));
@@ -423,10 +427,11 @@ public class DvToolDescriptionFactory extends dvToolDescription.Factory {
         if (cacheFile.exists()) {
             cacheFile.delete();
         }
+        ObjectOutputStream oos = null;
         try {
             cacheFile.createNewFile();
 
-            ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(
+            oos = new ObjectOutputStream(new BufferedOutputStream(
                         new FileOutputStream(cacheFile)));
             // The server's signature (one computed here from the received values differs, as the
             // descriptions serialize differently in this JVM): the cache is used while it matches.
@@ -442,6 +447,13 @@ public class DvToolDescriptionFactory extends dvToolDescription.Factory {
             Logger.getLogger(getClass()).info(
                     "CacheFile für dvToolDescription konnte nicht geschrieben werden");
             e.printStackTrace();
+            if (oos != null) {
+                try {
+                    oos.close();
+                } catch (IOException ioe) {
+                    // Fehler beim Schliessen wird ignoriert
+                }
+            }
             // A partly written file is removed so the next start does not read a truncated cache.
             if (cacheFile.exists()) {
                 cacheFile.delete();
