@@ -394,7 +394,9 @@ public class DvZeit extends AbstractDomainValue {
         }
 
         private DateFormat getDateFormatParse() {
-            return new SimpleDateFormat("dd.MM.yy HH:mm:ss", Locale.GERMANY);
+            final DateFormat format = new SimpleDateFormat("dd.MM.yy HH:mm:ss", Locale.GERMANY);
+            format.setLenient(false);
+            return format;
         }
 
         private Date parse(String date) throws ParseException {
