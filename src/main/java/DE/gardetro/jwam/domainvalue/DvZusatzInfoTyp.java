@@ -49,7 +49,7 @@ public class DvZusatzInfoTyp extends DvEnumerable
         /**
          * Creates the single factory on the first call and returns that same one afterwards.
          */
-        public static Factory instance() 
+        public static synchronized Factory instance() 
         {
 			if (instance == null) {
 				instance = new DvZusatzInfoTyp.Factory();
