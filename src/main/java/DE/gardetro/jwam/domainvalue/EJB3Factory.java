@@ -11,6 +11,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -105,9 +106,11 @@ public abstract class EJB3Factory extends DvEnumerable.Factory
 		if (!cacheFile.exists()) {
 			return null;
 		}
+		FileInputStream fis = null;
 		try	{
+			fis = new FileInputStream(cacheFile);
 			ObjectInputStream ois = new ObjectInputStream(
-					new BufferedInputStream(new FileInputStream(cacheFile)));
+					new BufferedInputStream(fis));
 
 			DvEnumerableSignature cacheSignature = (DvEnumerableSignature) ois.readObject();
 			// Standalone has no server signature, so any cache file is accepted.
@@ -131,6 +134,13 @@ public abstract class EJB3Factory extends DvEnumerable.Factory
 		}catch (Exception e) {
 			Logger log = Logger.getLogger(getClass().getName());
 			log.warn("Lesen von DV's aus dem Cache fehlgeschlagen", e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return null;
 	}
@@ -139,9 +149,11 @@ public abstract class EJB3Factory extends DvEnumerable.Factory
 	private void writeCacheFile(List values)
 	{
 		File cacheFile = getCachingFile();
+		FileOutputStream fos = null;
 		try	{
+			fos = new FileOutputStream(cacheFile);
 			ObjectOutputStream oos = new ObjectOutputStream(
-					new BufferedOutputStream(new FileOutputStream(cacheFile)));
+					new BufferedOutputStream(fos));
 
 			// Without a server signature, a signature computed from the values is stored.
 			DvEnumerableSignature signatureForCache = getSignature() != null ?
@@ -155,6 +167,12 @@ public abstract class EJB3Factory extends DvEnumerable.Factory
 			oos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
 			// Deleting the file keeps a partly written cache from being read later.
 			cacheFile.delete();
 		}
