@@ -67,7 +67,7 @@ public class SerializedWorkspace
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			ExceptionManager.getManager().addException(e);
 		}
 	}
 	
