@@ -97,8 +97,13 @@ public class WorkspaceProvider implements WorkspacePersistenceProvider
     Contract.requireNotNull(ws, "ws");
     dvUserIdentificator userIdent = DegEnvironment.getEnv().getAktuellenNutzer();
     UserWorkspaceEJB bean = this.getBean();
-    bean.setWorkspace(userIdent, serializeWorkspace(ws), (Map)DegEnvironment.getEnv().getEnvObject("preferences"));
-    bean.remove();
+    try
+    {
+      bean.setWorkspace(userIdent, serializeWorkspace(ws), (Map)DegEnvironment.getEnv().getEnvObject("preferences"));
+    } finally
+    {
+      bean.remove();
+    }
   }
 
   /**
@@ -109,8 +114,14 @@ public class WorkspaceProvider implements WorkspacePersistenceProvider
   public Workspace retrieveImpl() throws IOException, ClassNotFoundException, RemoveException
   {
     UserWorkspaceEJB bean = getBean();
-    UserWorkspace userWs = bean.getWorkspace(DegEnvironment.getEnv().getAktuellenNutzer());
-    bean.remove();
+    UserWorkspace userWs;
+    try
+    {
+      userWs = bean.getWorkspace(DegEnvironment.getEnv().getAktuellenNutzer());
+    } finally
+    {
+      bean.remove();
+    }
     if (userWs == null)
       return null;
     Workspace result = new SerializedWorkspace(userWs.getWorkspace()).getWorkspace();
