@@ -56,7 +56,11 @@ public class UserWorkspaceMngrImplVbsf implements UserWorkspaceMngr {
     }
 
     public boolean delete(dvUserIdentificator ident) {
-        return delete(lookup(ident));
+        UserWorkspace ws = lookup(ident);
+        if (ws == null) {
+            return false;
+        }
+        return delete(ws);
     }
 
     public boolean delete(UserWorkspace ws) {
