@@ -5,6 +5,7 @@ import DE.gardetro.util.degexception.ExceptionManager;
 import de.jwam.lang.contract.Contract;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Toolkit;
 
@@ -46,10 +47,11 @@ public final class ToolWindowUtilities {
 
     private static void relocateWindow(Component rootComponent) {
         // make sure the whole window is visible
-        if(rootComponent.getSize().width + rootComponent.getX() >
-              Toolkit.getDefaultToolkit().getScreenSize().width) {
-            rootComponent.setLocation(new Point(Math.max(0, Toolkit.getDefaultToolkit().getScreenSize().width -
-                  rootComponent.getSize().width), 0));
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        int x = Math.max(0, Math.min(rootComponent.getX(), screen.width - rootComponent.getSize().width));
+        int y = Math.max(0, Math.min(rootComponent.getY(), screen.height - rootComponent.getSize().height));
+        if (x != rootComponent.getX() || y != rootComponent.getY()) {
+            rootComponent.setLocation(new Point(x, y));
         }
     }
 
