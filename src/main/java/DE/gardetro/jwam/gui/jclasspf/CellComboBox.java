@@ -255,6 +255,10 @@ public class CellComboBox extends javax.swing.JPanel
                   super.processKeyEvent(e);
             }
          }
+         else
+         {
+            super.processKeyEvent(e);
+         }
       }
    }
 }
