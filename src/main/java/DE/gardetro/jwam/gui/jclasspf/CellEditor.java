@@ -478,7 +478,7 @@ public class CellEditor
 
       if ((oldData != null) && !oldData.equals(""))
       {
-         return !oldData.toString().equals(currentValue.toString());
+         return (currentValue == null) || !oldData.toString().equals(currentValue.toString());
       }
       else
       {
