@@ -328,6 +328,8 @@ protected class ComboButton extends JButton {
 					super.processKeyEvent(e);
 
 			}
+		else
+			super.processKeyEvent(e);
 
 	}
 
@@ -480,6 +482,7 @@ protected void comboBoxStarten() {
 	}
 
 	// Combobox Focuslistener hinzufuegen (Schritt 2)
+	getCellContent().removeFocusListener(focusListener);
 	getCellContent().addFocusListener(focusListener);
 
 	// Combobox schliessen & wenn noetig oeffnen (Schritt3)
