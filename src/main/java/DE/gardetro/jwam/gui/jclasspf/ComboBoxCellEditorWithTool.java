@@ -69,9 +69,11 @@ public class ComboBoxCellEditorWithTool extends ComboBoxCellEditor implements Fi
 		}
 		catch(IllegalAccessException e) {
 			e.printStackTrace();
+			return;
 		}
 		catch(InstantiationException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 
