@@ -66,8 +66,8 @@ public class ComboBoxWithListFilterComponent extends ComboBoxFilterComponent {
 
         DomainValue selectionValue = (DomainValue) componentValue;
 
-        if (selectionValue == null && selectionValue == null) {
-            accept = true;
+        if (value == null || selectionValue == null) {
+            accept = value == null || value.isDefined() == false;
         } else if (selectionValue .isDefined() == false && value.isDefined() == false) {
             accept = true;
         } else if (value == null || value.isDefined() == false) {
