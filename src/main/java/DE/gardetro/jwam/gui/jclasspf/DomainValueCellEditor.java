@@ -109,7 +109,7 @@ public class DomainValueCellEditor extends JCStringCellEditor implements Filtera
 
         // An optional field with empty text counts as valid with value "". Any other text the
         // factory rejects gives valid=false and a null value.
-        if (isPflichtFeld() == true || (isPflichtFeld() == false && getText() != null && getText().length() > 0))
+        if (isPflichtFeld() == true || (isPflichtFeld() == false && getText() != null && text.length() > 0))
         {
             valid = factory.isValid(text);
             transValue = valid ? text : null;
