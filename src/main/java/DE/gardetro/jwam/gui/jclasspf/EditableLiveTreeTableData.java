@@ -214,6 +214,17 @@ public abstract class EditableLiveTreeTableData extends EditableLiveTableData {
         int zeile = getZeile(treenode);
         getTreeNodeObjects().remove(zeile);
         fireRowDeleted(zeile, 1);
+        // A parent left without children becomes a leaf.
+        for (int i = zeile - 1; i >= 0; i--) {
+          TreeNodeObject parentNode = getTreeNodeObject(i);
+          if (parentNode.getEbene() < treenode.getEbene()) {
+            if (getAnzahlKinder(parentNode.getValue(), parentNode.getEbene()) == 0) {
+              parentNode.setStatus(0);
+              fireValueChanged(i, getBaumspalte());
+            }
+            break;
+          }
+        }
       }
     }
   }
