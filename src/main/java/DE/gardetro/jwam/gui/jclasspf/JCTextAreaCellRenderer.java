@@ -43,6 +43,7 @@ public class JCTextAreaCellRenderer
     }
 
     setBorder(null);
+    setFont(originalFont);
     if (o != null) {
       if (o instanceof StyledObject) {
         StyledObject so = (StyledObject) o;
