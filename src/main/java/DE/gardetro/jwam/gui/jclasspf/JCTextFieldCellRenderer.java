@@ -44,6 +44,7 @@ public class JCTextFieldCellRenderer
     }
 
     setBorder(null);
+    setFont(originalFont);
     if (o != null) {
       if (o instanceof StyledObject) {
         StyledObject so = (StyledObject) o;
