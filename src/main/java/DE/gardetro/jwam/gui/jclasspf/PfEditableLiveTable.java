@@ -930,6 +930,7 @@ public class PfEditableLiveTable extends LiveTable
 			    	  else
 			    	  {
 				        clearSelection();
+				        registerObserver();
 			    	  }
 				    }
 			    });
@@ -1253,7 +1254,7 @@ public class PfEditableLiveTable extends LiveTable
 			{
 				nichtEditierbar.remove(index);
 			}
-			else
+			else if (!nichtEditierbar.contains(index))
 			{
 				nichtEditierbar.add(index);
 			}
@@ -1532,6 +1533,7 @@ public class PfEditableLiveTable extends LiveTable
   	{
     	return;
   	}
+  	cancelEdit();
   	this.multiAuswahlModus = multiAuswahlModus;
   	if (multiAuswahlModus)
   	{
