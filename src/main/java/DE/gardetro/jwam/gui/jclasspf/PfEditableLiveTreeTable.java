@@ -53,6 +53,9 @@ public class PfEditableLiveTreeTable
     
     public void setDataSource(TableDataModel tableData)
     {
+        if (getDataSource() != null)
+            getDataSource().removeTableDataListener(this);
+
         super.setDataSource(tableData);
 
       // Only a tree model gets this listener, so data changes restyle the rows.
@@ -126,7 +129,7 @@ public class PfEditableLiveTreeTable
       if (!isEnableValidation() || row < 0 || ((getOrientation() == -1) && (row >= getNumRows())) || ((getOrientation() == -2) && (row >= getNumColumns())))
             return;
 
-      setBackground(row, getTreeModel().isRowValid(row) ? getCellStyle(row,0).getBackground() : getUngueltigColorFuerEbene(getTreeModel().getEbene(getTreeModel().getKnoten(row))));
+      setBackground(row, getTreeModel().isRowValid(row) ? getBackgroundColorFuerEbene(getTreeModel().getEbene(getTreeModel().getKnoten(row))) : getUngueltigColorFuerEbene(getTreeModel().getEbene(getTreeModel().getKnoten(row))));
     }
 
     protected void updateStyle()
