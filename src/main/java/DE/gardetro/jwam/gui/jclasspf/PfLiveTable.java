@@ -615,10 +615,10 @@ public class PfLiveTable
         if( index >= 0 && index < elementCount() ) {
             int row = index;
             setCurrentCell( row, 0 ); // selectedIndex reads the current cell
-            // The range covers the whole row, from column 0 to getNumColumns(). For example, row 3
-            // in a table with 4 columns gives (3,0)-(3,4).
+            // The range covers the whole row, from column 0 to getNumColumns() - 1. For example, row 3
+            // in a table with 4 columns gives (3,0)-(3,3).
             setSelectedCells(
-                new JCCellRange( row, 0, row, getNumColumns() )
+                new JCCellRange( row, 0, row, getNumColumns() - 1 )
             );
         }
     }
