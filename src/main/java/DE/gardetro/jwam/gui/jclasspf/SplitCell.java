@@ -455,6 +455,7 @@ public static final String RCS_REVISION = "$Revision: 509642 $";
   protected void addArrowListener(int componentIndex)
   {
     // The outer parts react only to the arrow that points inward.
+    if (getPartCount() == 1) return;
     if (componentIndex == 0) {
       getComponent(componentIndex).addKeyListener(
         new KeyAdapter() {
