@@ -181,9 +181,6 @@ public JPanel getButtonPanel(int aOrientation) {
       // Button "Anzeigen / Verbergen"
       buttonFeld.add(showButton, new GridBagConstraints(0, 2, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, insets, 0, 0));
     }
-    buttonFeld.add(anwendenButton , null);
-    buttonFeld.add(zuruecksetzenButton, null);
-    buttonFeld.add(showButton, null);
 
     return buttonFeld;
   }
@@ -361,8 +358,11 @@ private void initZuruecksetzenButton() {
     // Suppresses dataChanged bookkeeping for the list changes this method makes itself.
     isFilterAction = true;
     
-    // Takes a snapshot only if none exists. The first application therefore captures the
-    // unfiltered data, and later ones reuse it.
+    // Without an active filter a new snapshot of the unfiltered data is taken; while a filter is
+    // active, later applications reuse the snapshot.
+    if(!filterActive) {
+      setCompleteListToNull();
+    }
     setCompleteTableContent();
     
     setTableToEditMode();
