@@ -55,6 +55,12 @@ public class PfCardPanel extends JPanel implements IfSingleSelection {
         Contract.require(o instanceof String, "o instanceof String");
         
         selectedObject = o;
+        for (int i = 0; i < getComponentCount(); i++) {
+            if (o.equals(getComponent(i).getName())) {
+                selectedIndex = i;
+                break;
+            }
+        }
         getCastedLayout().show(PfCardPanel.this,(String)o);
     }
 
@@ -63,9 +69,9 @@ public class PfCardPanel extends JPanel implements IfSingleSelection {
     }
 
     public void select(int index) {
-        selectedIndex = index;
         // The card's name is its constraint name (see class comment).
         select(getComponent(index).getName());
+        selectedIndex = index;
     }
 
     public int selectedIndex() {
@@ -175,7 +181,7 @@ public class PfCardPanel extends JPanel implements IfSingleSelection {
     private String selectionName;
     private Object selectedObject;
     /**
-     * It starts at 0 until select(int) is called.
+     * It starts at 0 until a card is selected.
      */
     private int selectedIndex;
 
