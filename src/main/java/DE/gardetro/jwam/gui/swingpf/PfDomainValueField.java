@@ -211,7 +211,7 @@ public class PfDomainValueField extends PfJTextField implements ifGenericDomainV
     protected void valueGeaendert() {
         // It trims the same way as domainValue(), so surrounding blanks never make a valid entry
         // red.
-        if (factory().isValid(getText().trim())) {
+        if (!hasFactory() || factory().isValid(getText().trim())) {
             setForeground(Color.black);
         } else {
             setForeground(Color.red);
