@@ -58,7 +58,7 @@ public class PfJDialog extends JDialog implements PfToolWindow {
         this.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
 				if (_activateCommand != null) {
-					_activateCommand.setCommander( this );
+					_activateCommand.setCommander( PfJDialog.this );
 					Synchronizer.instance().synchronize( _activateCommand );
 				}
             }
