@@ -214,14 +214,16 @@ public class PfJFrame extends JFrame implements PfToolWindow, ifViewImage{
 	 * after dispose or with no command attached.
 	 */
 	private void windowIsClosing() {				
+		final cmdObject command;
 		synchronized (monitor) {
-			if (_activateCommand == null || isLocked() || disposed) {
+			command = _activateCommand;
+			if (command == null || isLocked() || disposed) {
 				return;
 			}				
 		}
 		
-		_activateCommand.setCommander(this);
-		Synchronizer.instance().synchronize(_activateCommand);
+		command.setCommander(this);
+		Synchronizer.instance().synchronize(command);
 	}    
 	
 	public void setTextDisplayName(String name) {
