@@ -24,6 +24,7 @@ public class PfJRadioButtonMenuItem
      * Konstruktor
      */
     public PfJRadioButtonMenuItem() {
+		this((Konfig) null);
 		// da konfig hier null ist, ist setValue(String) nicht nutzbar
     }
 
