@@ -266,6 +266,9 @@ public class PfMultiSelectionArea
     public void actionPerformed(ActionEvent event) {
         ToolMultiAuswaehler tool = new ToolMultiAuswaehler(
                 currentPosition());
+        if (!isValid(getAreaText())) {
+            setAreaText(buildValidString(getAreaText()));
+        }
         Thing material = new MultiAuswahlMaterial(
                 liste, getCurrentSelection(), "Auswahl");
         Thing result = tool.modalAbarbeiten(material);
@@ -359,7 +362,7 @@ public class PfMultiSelectionArea
         while (tok.hasMoreTokens()) {
             String t = tok.nextToken();
             if (map.containsKey(t)) {
-                zeigeStr.append("\n" + t);
+                zeigeStr.append(zeigeStr.length() > 0 ? "\n" + t : t);
             }
         }
         getTextArea().setText(zeigeStr.toString());
