@@ -446,7 +446,7 @@ public class PfMultiSelectionField
         } else if (original instanceof DifferenceList) {
             return (DifferenceList) ((DifferenceList) original).clone();
         }
-        throw new UnsupportedOperationException();
+        return new ArrayList(original);
     }
 
     protected void unregisterObserver() {
