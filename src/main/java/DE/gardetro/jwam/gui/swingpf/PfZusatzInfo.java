@@ -268,9 +268,9 @@ public class PfZusatzInfo extends JPanel implements IfMultiFillIn {
         // Felder anbieten
         for (Iterator iter = keys.iterator(); iter.hasNext();) {
             DvZusatzInfoTyp infotyp = (DvZusatzInfoTyp)iter.next();
-            // Vertikales Restgewicht, wenn die Zeilennummer dem letzten Index
-            // der Liste entspricht:
-            weighty = ((zeile == keys.size() - 1) ? 1.0 : 0);
+            // Vertikales Restgewicht, wenn die Zeilennummer der letzten Zeile
+            // der Anordnung entspricht:
+            weighty = ((zeile == (keys.size() - 1) / columns) ? 1.0 : 0);
             // Each field class needs a public no-argument constructor and must implement
             // IfFillInZusatzinfo and be a Component.
             field = (IfFillInZusatzinfo)infotyp.getPfZusatzInfoClass().newInstance();
