@@ -31,8 +31,8 @@ public class PfZusatzInfoComboBoxField
                 if(valueChangeCmd != null)
                 {
                     Synchronizer s = Synchronizer.instance();
-                    // The commander is the anonymous select command, not this field.
-                    valueChangeCmd.setCommander(this);
+                    // The commander is this field.
+                    valueChangeCmd.setCommander(PfZusatzInfoComboBoxField.this);
                     s.synchronize(valueChangeCmd);
                 }
             }
@@ -45,8 +45,8 @@ public class PfZusatzInfoComboBoxField
                 if(valueChangeCompletedCmd != null)
                 {
                     Synchronizer s = Synchronizer.instance();
-                    // The commander is the focus listener, not this field.
-                    valueChangeCompletedCmd.setCommander(this);
+                    // The commander is this field.
+                    valueChangeCompletedCmd.setCommander(PfZusatzInfoComboBoxField.this);
                     s.synchronize(valueChangeCompletedCmd);
                 }
             }
