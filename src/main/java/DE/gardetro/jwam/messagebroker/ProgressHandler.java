@@ -111,26 +111,29 @@ public class ProgressHandler
     }
 
     /**
-     * Not synchronized. It relies on the volatile status, and messages arriving after a cancel or
-     * after end() are ignored.
+     * The status check and the display update run under the handler's lock, so messages arriving
+     * after a cancel or after end() are ignored.
      */
     public void receive(msgObject message)
     {
         Contract.requireNotNull(message, "message");
 
-        if(getStatus() != IN_AKTION)
+        synchronized(this)
         {
-            return;
+            if(getStatus() != IN_AKTION)
+            {
+                return;
+            }
+
+            // Only MsgProgress is registered, so the cast holds for delivered messages.
+            MsgProgress pm = (MsgProgress) message;
+
+            Log.logger().info("" + pm + "" + pm.getText() + "" + (int) pm.getAnzahlMax() + "" + (int) pm.getAnzahlIst());
+
+            // The counts are scaled down to fit an int for the progress bar (streams over 2 GB).
+            long teiler = pm.getAnzahlMax() / Integer.MAX_VALUE + 1;
+            updateGUI(pm.getText(), (int) (pm.getAnzahlMax() / teiler), (int) (pm.getAnzahlIst() / teiler));
         }
-
-        // Only MsgProgress is registered, so the cast holds for delivered messages.
-        MsgProgress pm = (MsgProgress) message;
-
-        Log.logger().info("" + pm + "" + pm.getText() + "" + (int) pm.getAnzahlMax() + "" + (int) pm.getAnzahlIst());
-
-        // The counts are scaled down to fit an int for the progress bar (streams over 2 GB).
-        long teiler = pm.getAnzahlMax() / Integer.MAX_VALUE + 1;
-        updateGUI(pm.getText(), (int) (pm.getAnzahlMax() / teiler), (int) (pm.getAnzahlIst() / teiler));
     }
 
     //
