@@ -12,7 +12,9 @@ import de.jwamx.technology.rmimessagebroker.RMIMessageBroker;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Server-Seite von MessageBrokerEJB: der Standard-Messagebroker des Servers, einmal je JVM per RMI
@@ -58,34 +60,69 @@ public class MessageBrokerEJBBean implements MessageBrokerEJB
 		/** Je Empfaenger (Stub) sein Stellvertreter beim Messagebroker. */
 		private final Map weiter = new HashMap();
 
+		/** Je Empfaenger (Stub) die Themen, fuer die er angemeldet ist. */
+		private final Map themen = new HashMap();
+
 		public synchronized void register(final RemoteRecipient empfaenger, String topic)
 		{
-			Recipient r = (Recipient) weiter.get(empfaenger);
-			if (r == null)
+			Recipient r;
+			synchronized (weiter)
 			{
-				r = new Recipient()
+				r = (Recipient) weiter.get(empfaenger);
+				if (r == null)
 				{
-					public void receive(Envelope env)
+					r = new Recipient()
 					{
-						try
+						public void receive(Envelope env)
 						{
-							empfaenger.receive(env);
+							try
+							{
+								empfaenger.receive(env);
+							}
+							catch (RemoteException e)
+							{
+								Object[] alle = new Object[0];
+								synchronized (weiter)
+								{
+									if (weiter.get(empfaenger) == this)
+									{
+										weiter.remove(empfaenger);
+										alle = ((Set) themen.remove(empfaenger)).toArray();
+									}
+								}
+								for (int i = 0; i < alle.length; i++)
+								{
+									broker().unregister(this, new TopicFilter((String) alle[i]));
+								}
+								throw new DegRTException("Client nicht erreichbar, abgemeldet", e);
+							}
 						}
-						catch (RemoteException e)
-						{
-							broker().unregister(this, new TopicFilter(env.getTopic()));
-							throw new DegRTException("Client nicht erreichbar, abgemeldet", e);
-						}
-					}
-				};
-				weiter.put(empfaenger, r);
+					};
+					weiter.put(empfaenger, r);
+					themen.put(empfaenger, new HashSet());
+				}
+				((Set) themen.get(empfaenger)).add(topic);
 			}
 			broker().register(r, new TopicFilter(topic));
 		}
 
 		public synchronized void unregister(RemoteRecipient empfaenger, String topic)
 		{
-			Recipient r = (Recipient) weiter.get(empfaenger);
+			Recipient r;
+			synchronized (weiter)
+			{
+				r = (Recipient) weiter.get(empfaenger);
+				if (r != null)
+				{
+					Set t = (Set) themen.get(empfaenger);
+					t.remove(topic);
+					if (t.isEmpty())
+					{
+						weiter.remove(empfaenger);
+						themen.remove(empfaenger);
+					}
+				}
+			}
 			if (r != null)
 			{
 				broker().unregister(r, new TopicFilter(topic));
