@@ -126,8 +126,8 @@ public class IpObject extends ToolInteraction {
   }
   
   /**
-   * The null checks cover a constructor that failed before initHilfeInteraktion assigned these
-   * activators.
+   * The null checks cover a constructor that failed before initHilfeInteraktion or
+   * initKonfigurationInteraktion assigned these activators.
    */
   public void close() {
     if (menuAllgHilfe != null) {
@@ -138,6 +138,15 @@ public class IpObject extends ToolInteraction {
     }
     if (tbToolHilfe != null) {
       tbToolHilfe.detachActivateCommand();
+    }
+    if (menuInfo != null) {
+      menuInfo.detachActivateCommand();
+    }
+    if (menuKonfiguration != null) {
+      menuKonfiguration.detachActivateCommand();
+    }
+    if (tbKonfiguration != null) {
+      tbKonfiguration.detachActivateCommand();
     }
     super.close();
   }
