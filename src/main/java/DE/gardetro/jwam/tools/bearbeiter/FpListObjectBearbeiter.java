@@ -91,6 +91,7 @@ public abstract class FpListObjectBearbeiter extends FpListBearbeiter
 		int oldIndex = getSelectedIndex();
 
 		super.setSelectedIndex(index);
+		index = getSelectedIndex();
 
 		if (index >= 0 && index < getListe().size())
 		{
