@@ -462,7 +462,7 @@ public class FpContainerViewer extends FpObject {
 		Contract.requireNotNull( id, "id" );
 		Contract.require( hasThing(id), "has thing with id " + id );
 
-		return _thingSet.thing( id ).thingDescription();
+		return thingFromID( id ).thingDescription();
 	}
 
 	public void loeschen( dvIdentificator id ) {
