@@ -387,6 +387,7 @@ public class IpContainerViewer extends IpObject {
                 // Removal goes through the iterator. Calling _thingIAFs.remove here would
                 // invalidate the key-set iteration.
                 iter.remove();
+                _selectedThings.remove(thingID);
             }
         }
         setTitle(_fp.getWorkspaceName());
