@@ -304,7 +304,7 @@ public abstract class AbstractDomainValue
 ///////////////////////////////////////////////////////////////////////////////////////////////
 
 		/** Returns the shared DomainValue universe; on the client it is kept in the DegEnvironment. */ 
-		public static DomainValueUniverse domainValueUniverse()
+		public static synchronized DomainValueUniverse domainValueUniverse()
 		{
 			// Created once and kept in the static field; later calls do not consult the
 			// environment again.
