@@ -4,6 +4,8 @@ import DE.gardetro.util.degexception.ExceptionManager;
 
 import java.util.LinkedList;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Ein Ausfuehrer, der mit fuehreAsynchronAus Aktionen im Hintergrund ausfuehrt, ohne das
  * Sperrbare zu sperren: der Aufrufer wartet nicht, die Oberflaeche bleibt bedienbar. Die
@@ -21,6 +23,14 @@ public class AsynchronAusfuehrer extends Ausfuehrer implements IAsynchronAusfueh
     }
 
     public void fuehreAsynchronAus(Aktion aktion) {
+        try {
+            if (aktion instanceof Ausfuehrbar && !((Ausfuehrbar) aktion).ausfuehrenVorbereiten()) {
+                return;
+            }
+        } catch (Throwable t) {
+            ExceptionManager.getManager().addAndShow(t);
+            return;
+        }
         synchronized (warteschlange) {
             warteschlange.addLast(aktion);
             if (worker == null) {
@@ -46,18 +56,28 @@ public class AsynchronAusfuehrer extends Ausfuehrer implements IAsynchronAusfueh
                 aktion = (Aktion) warteschlange.removeFirst();
             }
             try {
-                if (!(aktion instanceof Ausfuehrbar) || ((Ausfuehrbar) aktion).ausfuehrenVorbereiten()) {
-                    try {
-                        aktion.ausfuehren();
-                    } finally {
-                        if (aktion instanceof Ausfuehrbar) {
-                            ((Ausfuehrbar) aktion).ausfuehrenNachbereiten();
-                        }
+                try {
+                    aktion.ausfuehren();
+                } finally {
+                    if (aktion instanceof Ausfuehrbar) {
+                        nachbereitenSpaeter((Ausfuehrbar) aktion);
                     }
                 }
             } catch (Throwable t) {
                 ExceptionManager.getManager().addAndShow(t);
             }
         }
+    }
+
+    private static void nachbereitenSpaeter(final Ausfuehrbar aktion) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                try {
+                    aktion.ausfuehrenNachbereiten();
+                } catch (Throwable t) {
+                    ExceptionManager.getManager().addAndShow(t);
+                }
+            }
+        });
     }
 }
