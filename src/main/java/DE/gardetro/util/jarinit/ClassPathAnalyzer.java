@@ -110,7 +110,12 @@ public final class ClassPathAnalyzer {
                 con.setUseCaches(false);
                 String name = getBausteinNameFromURL(con.getJarFileURL());
                 if (!m.containsKey(name)) {
-                    m.put(name, attribut(name, con.getManifest()));
+                    JarFile jar = con.getJarFile();
+                    try {
+                        m.put(name, attribut(name, jar.getManifest()));
+                    } finally {
+                        jar.close();
+                    }
                 }
             }
         } catch (IOException ex) {
