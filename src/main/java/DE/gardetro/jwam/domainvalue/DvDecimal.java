@@ -492,7 +492,7 @@ public class DvDecimal extends InspectableImpl implements DomainValue {
     public final String formatOhneTausenderpunkte(BigDecimal numValue) {
       Contract.require(numValue != null, "numValue not null");
 
-      return numValue.toString().replace('.',',');
+      return numValue.toPlainString().replace('.',',');
     }
 
     private String ergaenzeTausenderPunkte(String s) {
