@@ -94,7 +94,7 @@ public class DvDomainValueTyp extends DvEnumerable {
 		//
 		// Methods 	
 		//
-		public static Factory instance () {
+		public static synchronized Factory instance () {
 			if (instance == null) {
 				instance = new Factory();
 			}
