@@ -80,7 +80,7 @@ public class DomainValueCellEditor extends JCStringCellEditor implements Filtera
     public void keyReleased(KeyEvent ev)
     {
         // In an optional field, empty text is not checked and keeps its current colour.
-        if (isPflichtFeld() == true || (isPflichtFeld() == false && getText() != null && getText().length() > 0))
+        if (isPflichtFeld() == true || (isPflichtFeld() == false && getText() != null && getText().trim().length() > 0))
         {
             if (factory.isValid(getText().trim()))
             {
