@@ -265,7 +265,7 @@ public class PfEditableLiveTable extends LiveTable
          	for (int i=1; i<objects.size(); i++)
          	{
            	index = dataListe.lastIndexOf(objects.get(i));
-           	getSelectionModel().addSelection(index, -1, index, Integer.MAX_VALUE);
+           	if (index >= 0) getSelectionModel().addSelection(index, -1, index, Integer.MAX_VALUE);
          	}
        	}
        	registerObserver();
