@@ -57,9 +57,10 @@ public class PfJDialog extends JDialog implements PfToolWindow {
         //call-back-Funktion, die per activateCommand durch den Benutzer gegeben wird...
         this.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-				if (_activateCommand != null) {
-					_activateCommand.setCommander( PfJDialog.this );
-					Synchronizer.instance().synchronize( _activateCommand );
+				cmdObject command = _activateCommand;
+				if (command != null) {
+					command.setCommander( PfJDialog.this );
+					Synchronizer.instance().synchronize( command );
 				}
             }
             
