@@ -76,7 +76,7 @@ public class PfMultiSelectionArea
     private Map map;
     /**
      * This is the list last passed to setSelectedObjects, kept by reference to preserve order in
-     * getSelectedObjects. It must be an ArrayList, Vector or DifferenceList, or clone() throws.
+     * getSelectedObjects.
      */
     private List originalSelection;
     /**
@@ -412,8 +412,8 @@ public class PfMultiSelectionArea
 
     // Kopie der Liste im passenden Listentyp
     private List clone(List original) {
-        // The copy keeps the list's own type. Any other List implementation throws
-        // UnsupportedOperationException.
+        // The copy keeps the list's own type. Any other List implementation is copied into an
+        // ArrayList.
         if (original instanceof ArrayList) {
             return (ArrayList) ((ArrayList) original).clone();
         } else if (original instanceof Vector) {
@@ -421,7 +421,7 @@ public class PfMultiSelectionArea
         } else if (original instanceof DifferenceList) {
             return (DifferenceList) ((DifferenceList) original).clone();
         }
-        throw new UnsupportedOperationException();
+        return new ArrayList(original);
     }
 
     protected void unregisterObserver() {
