@@ -45,7 +45,7 @@ public final class ToolWindowUtilities {
         }
     }
 
-    private static void relocateWindow(Component rootComponent) {
+    static void relocateWindow(Component rootComponent) {
         // make sure the whole window is visible
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         int x = Math.max(0, Math.min(rootComponent.getX(), screen.width - rootComponent.getSize().width));

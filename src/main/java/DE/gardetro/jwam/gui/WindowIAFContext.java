@@ -476,12 +476,7 @@ public class WindowIAFContext extends IAFContextImpl implements ExtendedIAFConte
     }
 
     private void relocateWindow() {
-        // If the right edge lies past the screen, the window moves to y=0 with its right edge on
-        // the screen edge. For example, screen 1280, width 900, x 600 gives 1500 > 1280, so x
-        // becomes 380. A window wider than the screen gets x=0.
-        if ((root().getSize().width + root().getX()) > Toolkit.getDefaultToolkit().getScreenSize().width) {
-            root().setLocation(new Point(Math.max(0, Toolkit.getDefaultToolkit().getScreenSize().width - root().getSize().width), 0));
-        }
+        ToolWindowUtilities.relocateWindow(root());
     }
 
     /**
