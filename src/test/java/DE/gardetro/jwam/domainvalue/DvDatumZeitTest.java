@@ -23,6 +23,7 @@ public class DvDatumZeitTest
       assertEquals("10.10.2005", liest(f, "Oct 10, 2005").toString());
       assertFalse(liest(f, "").isDefined());
       lehntAb(f, "31.02.2005", "Datum.Ungueltig");
+      lehntAb(f, "Feb 30, 2005", "Datum.Ungueltig");
       lehntAb(f, "1.2.005", "Datum.Ungueltig");
       lehntAb(f, "heute", "Datum.Ungueltig");
    }
@@ -51,5 +52,6 @@ public class DvDatumZeitTest
       lehntAb(f, "10.10.2005", "Zeit.Ungueltig");
       lehntAb(f, "10.10.2005, 12:03:04", "Zeit.Ungueltig");
       lehntAb(f, "10.13.2005 12:03:04", "Zeit.Ungueltig");
+      lehntAb(f, "31.04.2005 12:03:04", "Zeit.Ungueltig");
    }
 }

@@ -38,6 +38,9 @@ public class DvIntervallTest
       DvDomainValueIntervall tag = i("15.3.2005");
       assertEquals("15.03.2005", tag.toString());
       assertTrue(tag.isInRange(d("15.3.2005")) && !tag.isInRange(d("16.3.2005")));
+      DvDomainValueIntervall leer = i("(15.3.2005; 15.3.2005]");
+      assertEquals("(15.03.2005; 15.03.2005]", leer.toString());
+      assertFalse(leer.isInRange(d("15.3.2005")));
       assertTrue(bis.isBefore(i("[1.1.2005; ]")) && !bis.intersectsWith(i("[1.1.2005; ]")));
       assertTrue(jahr.intersectsWith(i("[31.12.2005; 1.1.2007]")) && jahr.intersectsWith(ab));
       assertFalse(jahr.isBefore(i("[31.12.2005; 1.1.2007]")));

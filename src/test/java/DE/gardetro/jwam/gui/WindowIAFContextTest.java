@@ -26,7 +26,9 @@ import de.jwamx.technology.iafpf.interaction.ifTextDisplay;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Toolkit;
 import java.awt.dnd.DnDConstants;
 import java.util.Arrays;
 import java.util.Collections;
@@ -181,6 +183,25 @@ public class WindowIAFContextTest {
         context.show(); // returns when the modal dialog is closed
         schliesser.join();
         assertEquals(new Point(300, 200), gezeigtBei[0]);
+    }
+
+    /** Tool GUI placed with its lower part below the screen's bottom edge. */
+    public static class RandGui extends HauptGui {
+        public RandGui() {
+            Dimension schirm = Toolkit.getDefaultToolkit().getScreenSize();
+            setPosition(new Point(100, schirm.height - 50));
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void fensterWirdGanzAufDenBildschirmGeholt() throws Exception {
+        context = new WindowIAFContext(new RandGui());
+        PfJFrame frame = (PfJFrame) context.root();
+        context.show();
+        warte("Fenster", frame::isShowing);
+        Dimension schirm = Toolkit.getDefaultToolkit().getScreenSize();
+        assertTrue(frame.getY() + frame.getHeight() <= schirm.height);
+        assertEquals(100, frame.getX());
     }
 
     @Test(timeout = 20000)

@@ -5,6 +5,7 @@ import static DE.gardetro.jwam.tools.GuiHilfe.aufraeumen;
 import static DE.gardetro.jwam.tools.GuiHilfe.klickeZelle;
 import static DE.gardetro.jwam.tools.GuiHilfe.taste;
 import static DE.gardetro.jwam.tools.GuiHilfe.tippe;
+import static DE.gardetro.jwam.tools.GuiHilfe.warteAufEdt;
 import static DE.gardetro.jwam.tools.GuiHilfe.zeige;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import com.klg.jclass.table.CellStyleModel;
 
 import java.awt.Color;
 import java.awt.KeyboardFocusManager;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,6 +143,36 @@ public class EditierbareTabellenTest {
         taste(KeyEvent.VK_ENTER);
         assertEquals(DvAnzahl.Factory.instance().value("7"), ((Object[]) liste.get(0))[0]);
         assertEquals(1, t.getCurrentColumn());
+    }
+
+    @Test(timeout = 20000)
+    public void mehrfachAuswahl() {
+        final List liste = zeilen("x0", "y0", "x1", "y1", "x2", "y2");
+        final PfEditableLiveTable t = new PfEditableLiveTable();
+        t.setDataSource(new Zeilen());
+        t.setListe(liste);
+        t.setEditierbar(true);
+        zeige(t);
+
+        // switched on before any cell was chosen: Shift still extends the selection
+        aufEdt(() -> t.setMultiAuswahlModus(true));
+        klickeZelle(t, 0, 1, 1, 0);
+        taste(KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
+        assertEquals(liste.subList(0, 2), t.getSelectedObjects());
+
+        // the tool selects objects, one of them not in the table
+        aufEdt(() -> t.setSelectedObjects(Arrays.asList(liste.get(0), "fremd", liste.get(2))));
+        warteAufEdt();
+        assertEquals(Arrays.asList(liste.get(0), liste.get(2)), t.getSelectedObjects());
+
+        // switched on while a cell is edited: the edit ends
+        aufEdt(() -> t.setMultiAuswahlModus(false));
+        klickeZelle(t, 1, 0, 1, 0);
+        tippe("neu");
+        assertNotNull(t.getEditingComponent());
+        aufEdt(() -> t.setMultiAuswahlModus(true));
+        assertNull(t.getEditingComponent());
+        assertEquals("x1", ((Object[]) liste.get(1))[0]);
     }
 
     /** Tree nodes as a caller has them: a name and children. */

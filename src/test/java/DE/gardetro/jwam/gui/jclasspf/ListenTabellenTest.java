@@ -123,5 +123,13 @@ public class ListenTabellenTest {
         klickeZelle(t, 3, 0, 2, 0);
         assertEquals(Arrays.asList("vier"), t.getSelectedObjects());
         assertEquals(Arrays.asList("auswahl 3", "aktiv"), p.holen());
+
+        // the tool selects objects, one of them not in the table
+        aufEdt(new Runnable() {
+            public void run() {
+                t.setSelectedObjects(Arrays.asList("zwei", "fremd", "vier"));
+            }
+        });
+        assertEquals(Arrays.asList("zwei", "vier"), t.getSelectedObjects());
     }
 }

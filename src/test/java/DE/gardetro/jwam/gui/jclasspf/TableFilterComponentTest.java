@@ -19,6 +19,7 @@ import DE.gardetro.jwam.gui.swingpf.PfDomainValueField;
 import de.jwam.lang.domainvalue.DomainValue;
 
 import java.awt.BorderLayout;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -93,5 +94,33 @@ public class TableFilterComponentTest {
         tippe("5");
         klicke(filter.getAnwendenButton());
         assertEquals(Arrays.asList(neu.get(1)), ((Posten) t.getDataSource()).getListe());
+    }
+
+    @Test(timeout = 20000)
+    public void anwendenAufLeereTabelleDannAufNeueListe() {
+        DomainValue.Factory anzahl = DvAnzahl.Factory.instance();
+        final PfEditableLiveTable t = new PfEditableLiveTable();
+        t.setDataSource(new Posten());
+        t.setListe(new ArrayList());
+        TableFilterComponent filter = new TableFilterComponent(new Filterable[] {new DomainValueCellEditor(anzahl), null}, t, true);
+        JPanel fenster = new JPanel(new BorderLayout());
+        fenster.add(filter, BorderLayout.NORTH);
+        fenster.add(t, BorderLayout.CENTER);
+        fenster.add(filter.getButtonPanel(TableFilterComponent.VERTICAL_ORIENTATION), BorderLayout.EAST);
+        zeige(fenster);
+        assertTrue("buttons one below the other", filter.getAnwendenButton().getY() < filter.getZuruecksetzenButton().getY());
+        klicke(filter.getAnwendenButton());
+
+        final List liste = EditierbareTabellenTest.zeilen(anzahl.value("1"), "a", anzahl.value("2"), "b");
+        aufEdt(new Runnable() {
+            public void run() {
+                t.setListe(liste);
+            }
+        });
+        klicke(finde(filter, PfDomainValueField.class, f -> true));
+        tippe("2");
+        klicke(filter.getAnwendenButton());
+        assertEquals(Arrays.asList(liste.get(1)), ((Posten) t.getDataSource()).getListe());
+        assertTrue(filter.getZuruecksetzenButton().isEnabled());
     }
 }

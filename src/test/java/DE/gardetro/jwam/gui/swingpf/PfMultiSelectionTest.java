@@ -89,6 +89,24 @@ public class PfMultiSelectionTest {
         assertEquals(Arrays.asList(), gemeldet.get(gemeldet.size() - 1));
     }
 
+    @Test(timeout = 30000)
+    public void auswahlAusFesterListeUndMitUnbekanntemNamen() throws Exception {
+        PfMultiSelectionField feld = new PfMultiSelectionField("farben");
+        feld.set(Arrays.asList("Rot", "Gruen", "Blau"));
+        feld.setSelectedObjects(Arrays.asList("Rot"));
+        assertEquals(Arrays.asList("Rot"), feld.getSelectedObjects());
+
+        PfMultiSelectionArea bereich = new PfMultiSelectionArea();
+        zeigeMitAuswahl(bereich);
+        aufEdt(() -> bereich.setSelectedObjects(Arrays.asList("Lila", "Blau")));
+        JTextComponent text = finde(bereich, JTextComponent.class, t -> true);
+        assertEquals("Blau", text.getText());
+        GUIMultiAuswaehler dialog = oeffne(bereich);
+        klick(knopf(dialog, "OK"));
+        warte("Dialog zu", () -> !dialog.isDisplayable());
+        assertEquals(Arrays.asList("Blau"), bereich.getSelectedObjects());
+    }
+
     /** Zeigt die Komponente mit Rot, Gruen, Blau zur Auswahl; ihr Kommando merkt sich die Auswahl. */
     private void zeigeMitAuswahl(JPanel komponente) {
         final IfMultiSelection auswahl = (IfMultiSelection) komponente;
