@@ -69,15 +69,15 @@ public abstract class IpObjectBearbeiter extends IpObject implements BearbeiterK
   }
 
   public boolean isLesen() {
-    return getStatus() == 0;
+    return getStatus() == STATUS_LESEN;
   }
 
   public boolean isClean() {
-    return getStatus() == 1;
+    return getStatus() == STATUS_CLEAN;
   }
 
   public boolean isDirty() {
-    return getStatus() == 2;
+    return getStatus() == STATUS_DIRTY;
   }
 
   /**
@@ -85,7 +85,7 @@ public abstract class IpObjectBearbeiter extends IpObject implements BearbeiterK
    * into every sub IP that is itself an IpObjectBearbeiter and skips any other kind.
    */
   public void setLesen() {
-    setStatus(0);
+    setStatus(STATUS_LESEN);
     doSetLesen();
     Iterator it = subIPs().iterator();
     while (it.hasNext()) {
@@ -97,7 +97,7 @@ public abstract class IpObjectBearbeiter extends IpObject implements BearbeiterK
   }
 
   public void setClean() {
-    setStatus(1);
+    setStatus(STATUS_CLEAN);
     doSetClean();
     Iterator it = subIPs().iterator();
     while (it.hasNext()) {
@@ -116,7 +116,7 @@ public abstract class IpObjectBearbeiter extends IpObject implements BearbeiterK
     if (isDirty()) {
       return;
     }
-    setStatus(2);
+    setStatus(STATUS_DIRTY);
     doSetDirty();
   }
 
