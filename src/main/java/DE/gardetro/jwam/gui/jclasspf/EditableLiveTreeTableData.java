@@ -20,8 +20,8 @@ public abstract class EditableLiveTreeTableData extends EditableLiveTableData {
   public void toggle(int zeile) {
     // A node with status 0 has no children, so toggling it changes nothing and fires no event.
     TreeNodeObject knoten = getTreeNodeObject(zeile);
-    if (knoten.getStatus() != 0) {
-      if (knoten.getStatus() == 1) {
+    if (knoten.getStatus() != TreeNodeObject.STATUS_BLATT) {
+      if (knoten.getStatus() == TreeNodeObject.STATUS_ORDNER_GESCHLOSSEN) {
         expandiere(knoten, false);
       } else {
         kollabiere(knoten);
@@ -67,9 +67,9 @@ public abstract class EditableLiveTreeTableData extends EditableLiveTableData {
   private TreeNodeObject initTreeNodeObject(Object o, int ebene) {
     TreeNodeObject treenode = new TreeNodeObject(o, ebene);
     if (getAnzahlKinder(o, ebene) == 0) {
-      treenode.setStatus(0);
+      treenode.setStatus(TreeNodeObject.STATUS_BLATT);
     } else {
-      treenode.setStatus(1);
+      treenode.setStatus(TreeNodeObject.STATUS_ORDNER_GESCHLOSSEN);
     }
     return treenode;
   }
@@ -87,8 +87,8 @@ public abstract class EditableLiveTreeTableData extends EditableLiveTableData {
     // The row is read before any children are collapsed. Those rows all lie below this node, so
     // its own index does not change.
     int row = getZeile(knoten);
-    if (knoten.getStatus() == 2) {
-      knoten.setStatus(1);
+    if (knoten.getStatus() == TreeNodeObject.STATUS_ORDNER_OFFEN) {
+      knoten.setStatus(TreeNodeObject.STATUS_ORDNER_GESCHLOSSEN);
       Iterator iter = this.getKindobjekte(knoten).iterator();
       int anzahl = 0;
       while (iter.hasNext()) {
@@ -108,8 +108,8 @@ public abstract class EditableLiveTreeTableData extends EditableLiveTableData {
   private void expandiere(TreeNodeObject knoten, boolean bRekursiv) {
     List kindknoten;
     int row = getZeile(knoten);
-    if (knoten.getStatus() == 1) {
-      knoten.setStatus(2);
+    if (knoten.getStatus() == TreeNodeObject.STATUS_ORDNER_GESCHLOSSEN) {
+      knoten.setStatus(TreeNodeObject.STATUS_ORDNER_OFFEN);
       kindknoten = new ArrayList();
       Iterator iter = this.getKindobjekte(knoten).iterator();
       while (iter.hasNext()) {
@@ -182,14 +182,14 @@ public abstract class EditableLiveTreeTableData extends EditableLiveTableData {
         kollabiereAlleKnoten();
       } else if (parentNode != null) {
 
-        if (parentNode.getStatus() == 2) {
+        if (parentNode.getStatus() == TreeNodeObject.STATUS_ORDNER_OFFEN) {
           // Collapsing and then expanding again rebuilds the child rows, including the new child.
           // Any deeper expansion below this parent is lost.
           kollabiere(getTreeNodeObject(parent));
           expandiere(getTreeNodeObject(parent), false);
-        } else if (parentNode.getStatus() == 0) {
+        } else if (parentNode.getStatus() == TreeNodeObject.STATUS_BLATT) {
           // A former leaf is marked as collapsed with children. It is not expanded.
-          parentNode.setStatus(1);
+          parentNode.setStatus(TreeNodeObject.STATUS_ORDNER_GESCHLOSSEN);
           fireValueChanged(getZeile(parentNode),
                            getBaumspalte());
         }
@@ -219,7 +219,7 @@ public abstract class EditableLiveTreeTableData extends EditableLiveTableData {
           TreeNodeObject parentNode = getTreeNodeObject(i);
           if (parentNode.getEbene() < treenode.getEbene()) {
             if (getAnzahlKinder(parentNode.getValue(), parentNode.getEbene()) == 0) {
-              parentNode.setStatus(0);
+              parentNode.setStatus(TreeNodeObject.STATUS_BLATT);
               fireValueChanged(i, getBaumspalte());
             }
             break;

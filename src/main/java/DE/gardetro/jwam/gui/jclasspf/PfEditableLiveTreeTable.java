@@ -126,7 +126,7 @@ public class PfEditableLiveTreeTable
     protected void validateObject(int row)
     {
       // Skipped when validation is off or the row is out of range for the current orientation.
-      if (!isEnableValidation() || row < 0 || ((getOrientation() == -1) && (row >= getNumRows())) || ((getOrientation() == -2) && (row >= getNumColumns())))
+      if (!isEnableValidation() || row < 0 || ((getOrientation() == ORIENTATION_VERTICAL) && (row >= getNumRows())) || ((getOrientation() == ORIENTATION_HORIZONTAL) && (row >= getNumColumns())))
             return;
 
       setBackground(row, getTreeModel().isRowValid(row) ? getBackgroundColorFuerEbene(getTreeModel().getEbene(getTreeModel().getKnoten(row))) : getUngueltigColorFuerEbene(getTreeModel().getEbene(getTreeModel().getKnoten(row))));
@@ -141,7 +141,7 @@ public class PfEditableLiveTreeTable
       // The style is cloned so the change affects only this row's tree cell. Status 0 makes that
       // cell not editable.
       CellStyleModel style= (CellStyleModel) getCellStyle(row, getTreeModel().getBaumspalte()).clone();
-      style.setEditable(node.getStatus() != 0);
+      style.setEditable(node.getStatus() != TreeNodeObject.STATUS_BLATT);
       setCellStyle(row, getTreeModel().getBaumspalte(), style);              
       
       Color farbe= getBackgroundColorFuerEbene(node.getEbene());
