@@ -21,7 +21,7 @@ public class ToolInteraction {
         return context;
     }
 
-    protected ToolFunctionality ToolFunctionality() {
+    protected ToolFunctionality functionalPart() {
         return functionality;
     }
 

@@ -503,7 +503,7 @@ public class IpObject extends ToolInteraction {
   }
   
   protected ToolFunctionality functionalPart() {
-    return ToolFunctionality();
+    return super.functionalPart();
   }
   
   /**
