@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * S2 (Server-Seite): der Arbeitsplatz eines Benutzers geht ueber WorkspaceProvider und die Bean
+ * Server-Seite: der Arbeitsplatz eines Benutzers geht ueber WorkspaceProvider und die Bean
  * UserWorkspaceEJB im Container zum Server und kommt beim naechsten Start mit allen Dingen an
  * ihren Plaetzen zurueck; ist der Server nicht erreichbar, erfaehrt es der Benutzer. Der Client
  * laeuft, wie ausgeliefert, mit client/client.policy.

@@ -51,7 +51,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * S4 (gui J6): JobProgressHandler with the job manager bean in the container and
+ * JobProgressHandler with the job manager bean in the container and
  * ClientJobProgressHandler with ClientJobManager. Client, container and server jobs share this
  * JVM and so the default Messagebroker; serverJobImServerProzess runs them in a separate server.
  */
@@ -246,8 +246,8 @@ public class JobProgressHandlerTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /**
-     * In the server process (named in its jarinit): a job for "Material S4" that reports its
-     * progress until it is cancelled, and with a ProgressSender under "S4" until its Abbrecher is;
+     * In the server process (named in its jarinit): a job for "Material im Server" that reports its
+     * progress until it is cancelled, and with a ProgressSender under "Serverjob" until its Abbrecher is;
      * the Abbrecher is written to the file "abbrecher", serialized as a job bean hands it out.
      */
     public static class ServerJobs extends Initializer {
@@ -257,9 +257,9 @@ public class JobProgressHandlerTest {
                 ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream("abbrecher"));
                 out.writeObject(abbrecher);
                 out.close();
-                JobManagerEJB3Bean.starte(new AbstractServerJob(Long.valueOf(1), "Material S4") {
+                JobManagerEJB3Bean.starte(new AbstractServerJob(Long.valueOf(1), "Material im Server") {
                     protected JobResult ausfuehren() throws Exception {
-                        ProgressSender sender = new ProgressSender("S4", 8);
+                        ProgressSender sender = new ProgressSender("Serverjob", 8);
                         sender.increment(3);
                         sender.setIdlePeriod(0);
                         getProgressSender().setSoll(8);
@@ -280,7 +280,7 @@ public class JobProgressHandlerTest {
         }
     }
 
-    /** S4 with the separate server (EjbServer in its own process) and this JVM as client. */
+    /** Server jobs with the separate server (EjbServer in its own process) and this JVM as client. */
     @Test(timeout = 120000)
     public void serverJobImServerProzess() throws Exception {
         final File ordner = tmp.newFolder();
@@ -292,7 +292,7 @@ public class JobProgressHandlerTest {
             FortschrittsFenster a = fenster();
             final Abbrecher[] abbrecher = new Abbrecher[1];
             ProgressHandler handler = new ProgressHandler(a.context);
-            handler.begin("S4", new HatAbbrecher() {
+            handler.begin("Serverjob", new HatAbbrecher() {
                 public Abbrecher getAbbrecher() throws Exception {
                     ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(ordner, "abbrecher")));
                     return abbrecher[0] = (Abbrecher) in.readObject();
@@ -304,7 +304,7 @@ public class JobProgressHandlerTest {
             handler.end();
 
             FortschrittsFenster b = fenster();
-            new JobProgressHandler(b.context, b.ausfuehrer).checkForUnfinishedJob("Material S4", danach("B"));
+            new JobProgressHandler(b.context, b.ausfuehrer).checkForUnfinishedJob("Material im Server", danach("B"));
             b.warte("Satz 3 von 8|37%|true|true");
             klicke(b.stop);   // cancels through the bean
             b.warte(text("Progress.Abgebrochen") + "||false|false");

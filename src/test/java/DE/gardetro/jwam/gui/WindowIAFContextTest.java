@@ -43,7 +43,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L11: a tool GUI in its window, an embedded subtool with its Extra menu entries, a subtool as
+ * A tool GUI in its window, an embedded subtool with its Extra menu entries, a subtool as
  * tab, locking with the stop button left usable, and drags between MC and JWAM components.
  */
 public class WindowIAFContextTest {

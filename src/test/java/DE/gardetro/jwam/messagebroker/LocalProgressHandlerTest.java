@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
-/** L14: a long client action shows its text and progress and learns of the user's wish to cancel. */
+/** A long client action shows its text and progress and learns of the user's wish to cancel. */
 public class LocalProgressHandlerTest {
 
     private final FortschrittsFenster f = new FortschrittsFenster();

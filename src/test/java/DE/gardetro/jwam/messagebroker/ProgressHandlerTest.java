@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * S4 (ProgressHandler): a server job sends progress with ProgressSender and ProgressInputStream
+ * ProgressHandler: a server job sends progress with ProgressSender and ProgressInputStream
  * through MessageBrokerManager's broker; the tool window shows it, Stop cancels the job through
  * its Abbrecher. Client and server share this JVM (and so the broker).
  */

@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Die CmdAusfuehrer-Kommandos (L15) fuehren ihre Aktion in dem Thread aus, den sie versprechen:
+ * Die CmdAusfuehrer-Kommandos fuehren ihre Aktion in dem Thread aus, den sie versprechen:
  * im selben (dem Swing-Thread, aus dem Komponenten ihre Kommandos feuern), in einem neuen oder
  * asynchron. Gefeuert wird wie von einer Komponente: Klick, Synchronizer, Swing-Thread.
  */

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * FieldChangeSendingTableModel (L15): Bearbeiten in der Tabelle, Hinzufuegen und Entfernen
+ * FieldChangeSendingTableModel: Bearbeiten in der Tabelle, Hinzufuegen und Entfernen
  * schicken Edit-, Add- und Remove-Aenderungen an die Zuhoerer.
  */
 public class FieldChangeSendingTableModelTest

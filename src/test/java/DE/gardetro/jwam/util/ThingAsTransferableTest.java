@@ -25,7 +25,7 @@ import javax.swing.TransferHandler;
 import org.junit.Test;
 
 /**
- * ThingAsTransferable (L15) traegt ein Thing durch ein Ziehen mit der Maus von einer Quelle
+ * ThingAsTransferable traegt ein Thing durch ein Ziehen mit der Maus von einer Quelle
  * zu einem Ziel; ein fremdes Transferable mit der JWAM-Marke liefert das Thing vom DragBoard.
  */
 public class ThingAsTransferableTest

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * P5: der Server-Stapellauf DvDBProvider.main mit seinem Buendel DvDBProvider gleicht die
+ * Der Server-Stapellauf DvDBProvider.main mit seinem Buendel DvDBProvider gleicht die
  * gespeicherten Zeilen an die im Code festgelegten Wertevorraete an.
  */
 public class DvDBProviderTest

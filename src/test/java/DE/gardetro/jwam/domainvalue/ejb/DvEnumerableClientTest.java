@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * S1: im Client-Modus kommen die Fachwerte vom Server (DvLoaderEJB3 im Container), der Client
+ * Im Client-Modus kommen die Fachwerte vom Server (DvLoaderEJB3 im Container), der Client
  * legt seine Cache-Datei an und nutzt sie, solange die Signatur des Servers passt;
  * getServerObject und speichern erreichen den Server.
  */

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * S3: im Client-Modus wird der Werkzeugschrank aus den Werkzeugbeschreibungen gefuellt, die der
+ * Im Client-Modus wird der Werkzeugschrank aus den Werkzeugbeschreibungen gefuellt, die der
  * Server (DvToolDescriptionLoader im Container) sendet; die Cache-Datei gilt, solange die Signatur
  * des Servers passt.
  */

@@ -30,7 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L13: PfEditableLiveTable edits cells in place (Enter commits into the data and moves on, the
+ * PfEditableLiveTable edits cells in place (Enter commits into the data and moves on, the
  * dirty, traverse and editingStopped commands fire, invalid input stays red and open) and shows
  * invalid rows; PfEditableLiveTreeTable expands and collapses on a click in its tree column and
  * shows a node inserted under an expanded parent once.

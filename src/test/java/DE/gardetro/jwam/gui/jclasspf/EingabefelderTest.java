@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L13: the integer and date fields take what the user types as their value and send their change
+ * The integer and date fields take what the user types as their value and send their change
  * commands; the integer field marks input above its maximum.
  */
 public class EingabefelderTest {

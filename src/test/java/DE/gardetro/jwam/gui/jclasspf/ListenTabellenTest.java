@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L13: PfLiveTable and PfJCListTable list the objects of a LiveTableData; a user's click, keys and
+ * PfLiveTable and PfJCListTable list the objects of a LiveTableData; a user's click, keys and
  * double-click fire the select and activate commands with the row he chose.
  */
 public class ListenTabellenTest {

@@ -31,7 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L13: the filter bar over a PfEditableLiveTable: the user types a value into a column's filter
+ * The filter bar over a PfEditableLiveTable: the user types a value into a column's filter
  * field, Anwenden keeps only the matching rows, Zuruecksetzen restores them and clears the field;
  * after a new list Anwenden filters that list.
  */

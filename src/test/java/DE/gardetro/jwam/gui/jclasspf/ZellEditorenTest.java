@@ -37,7 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L13: the cell editors in a PfEditableLiveTable as a user works them: SplitCell (parts, auto
+ * The cell editors in a PfEditableLiveTable as a user works them: SplitCell (parts, auto
  * next, red while invalid), MultiSelectionCell (comma list from the column's value list),
  * ComboBoxCellEditorWithList (chooser list), check box editor and renderer; PfTableColumn and
  * PfTableHeader.

@@ -39,7 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L12: combo boxes, key selections, list, card panel and tabbed pane list show their selection and
+ * Combo boxes, key selections, list, card panel and tabbed pane list show their selection and
  * send their select command when the user chooses.
  */
 public class PfAuswahlTest {

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L12: the desktop icon wraps its caption near the middle and sends its click, double-click,
+ * The desktop icon wraps its caption near the middle and sends its click, double-click,
  * popup and drag and drop commands.
  */
 public class PfJIconTest {

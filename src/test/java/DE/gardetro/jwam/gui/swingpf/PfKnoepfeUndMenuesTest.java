@@ -29,7 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L12: menus, tool bar, buttons, check box and radio button show their Konfig texts and send their
+ * Menus, tool bar, buttons, check box and radio button show their Konfig texts and send their
  * commands when clicked.
  */
 public class PfKnoepfeUndMenuesTest {

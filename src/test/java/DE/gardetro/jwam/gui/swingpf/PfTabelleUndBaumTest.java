@@ -33,7 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L12: PfJTable over a FieldChangeSendingTableModel (a JTableData) and a RowLabelTableData reports
+ * PfJTable over a FieldChangeSendingTableModel (a JTableData) and a RowLabelTableData reports
  * the row the user selects (editing and its FieldChange: FieldChangeSendingTableModelTest); PfJTree
  * reports its selection and keeps its expansion state.
  */

@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L12: text, domain value, password and integer fields take typed input, send their commands and
+ * Text, domain value, password and integer fields take typed input, send their commands and
  * show changes against the reference value in the modification colour.
  */
 public class PfTextfelderTest {

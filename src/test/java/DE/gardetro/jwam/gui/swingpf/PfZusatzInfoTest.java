@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * L12: the additional info form builds a label and a field per type (check box for booleans),
+ * The additional info form builds a label and a field per type (check box for booleans),
  * shows display-only types disabled, fills mandatory fields with the default value and sends its
  * change command when the user edits a field.
  */

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Assistent (L7): Weiter und Zurueck wechseln die Karten, Fertig ist nur auf der letzten
+ * Assistent: Weiter und Zurueck wechseln die Karten, Fertig ist nur auf der letzten
  * aktivierten Karte aktiv, Abbrechen beendet das Werkzeug.
  */
 public class WizardTest

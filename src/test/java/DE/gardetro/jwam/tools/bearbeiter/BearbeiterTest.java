@@ -50,7 +50,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Bearbeiter (L5): Status DIRTY und ReqSetDirty im Werkzeugbaum, Validierung im NG-Bearbeiter,
+ * Bearbeiter: Status DIRTY und ReqSetDirty im Werkzeugbaum, Validierung im NG-Bearbeiter,
  * Listen- und Tabellenbearbeitung mit Neu, Loeschen und Tab.
  */
 public class BearbeiterTest

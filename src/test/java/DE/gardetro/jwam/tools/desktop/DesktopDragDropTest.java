@@ -38,7 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * P1e: Ziehen und Ablegen auf dem Desktop. Die Symbole bekommen die Aufrufe, die das
+ * Ziehen und Ablegen auf dem Desktop. Die Symbole bekommen die Aufrufe, die das
  * Drag-and-Drop von AWT ueber den DragDropContext an sie weitergibt (Start beim Ziehen, Eintritt
  * ins Ziel, beim Loslassen erst die Quelle, dann das Ziel).
  */

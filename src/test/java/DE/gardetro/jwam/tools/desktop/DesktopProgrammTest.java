@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * Die beiden Programme: P1 DesktopStarter.main endet, wenn der Desktop geschlossen wird (in einer
- * eigenen JVM, die dabei endet), P2 ToolContainerViewer.main zeigt den Arbeitsplatz der Umgebung.
+ * Die beiden Programme: DesktopStarter.main endet, wenn der Desktop geschlossen wird (in einer
+ * eigenen JVM, die dabei endet), ToolContainerViewer.main zeigt den Arbeitsplatz der Umgebung.
  */
 public class DesktopProgrammTest {
 

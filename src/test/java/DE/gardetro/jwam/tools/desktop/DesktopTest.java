@@ -51,7 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * P1: der Desktop, wie DesktopStarter ihn startet, bedient wie von einem Benutzer (Symbole
+ * Der Desktop, wie DesktopStarter ihn startet, bedient wie von einem Benutzer (Symbole
  * anklicken, Menues, Eingabedialog, Kontextmenue, Info).
  */
 public class DesktopTest {

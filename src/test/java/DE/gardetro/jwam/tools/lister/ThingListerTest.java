@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Thing-Liste (L8): GUIThingLister, eingebettet in ein Fenster, listet Things; ein Klick waehlt
+ * Thing-Liste: GUIThingLister, eingebettet in ein Fenster, listet Things; ein Klick waehlt
  * aus, ein Doppelklick startet das Thing ueber den ToolManager.
  */
 public class ThingListerTest

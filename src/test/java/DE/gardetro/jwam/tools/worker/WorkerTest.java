@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Hintergrundarbeit (L9): Start fuehrt die Arbeit aus, Fortschritt und Status folgen ihren
+ * Hintergrundarbeit: Start fuehrt die Arbeit aus, Fortschritt und Status folgen ihren
  * Meldungen, Abbrechen haelt sie an.
  */
 public class WorkerTest
