@@ -24,7 +24,7 @@ public class PfJRadioButtonMenuItem
      * Konstruktor
      */
     public PfJRadioButtonMenuItem() {
-		this((Konfig) null);
+		this(null);
 		// da konfig hier null ist, ist setValue(String) nicht nutzbar
     }
 
