@@ -301,7 +301,7 @@ public class DvDecimal extends InspectableImpl implements DomainValue {
       if( isScaling() )
         return value(new BigDecimal(numValue).setScale(getFactoryScale(), BigDecimal.ROUND_HALF_UP));
       else
-        return value(new BigDecimal(numValue));
+        return value(BigDecimal.valueOf(numValue));
     }
     public DvDecimal roundedValue(BigDecimal numValue) {
       Contract.require(numValue != null, "numValue not null");

@@ -18,6 +18,7 @@ public class DvDecimalTest
       assertEquals("1.234.567,89", liest(f, "1.234.567,89").toString());
       assertEquals("-1.234,5", liest(f, "-1234,5").toString());
       assertEquals("0,0000001", liest(f, "0,0000001").toString());
+      assertEquals("0,1", f.value(0.1).toString());
       lehntAb(f, "1.23", "Decimal.Ungueltig");
       lehntAb(f, "1e5", "Decimal.Ungueltig");
       lehntAb(f, "12,3,4", "Decimal.Ungueltig");
