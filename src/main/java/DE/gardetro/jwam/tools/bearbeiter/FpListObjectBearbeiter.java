@@ -121,6 +121,8 @@ public abstract class FpListObjectBearbeiter extends FpListBearbeiter
 	{
 		if (getListe() == null)
 		{
+			// Without a list nothing can stay selected.
+			super.setSelectedObject(null);
 			return;
 		}
 

@@ -359,6 +359,24 @@ public class BearbeiterTest
       assertTrue(ausnahmen.toString(), ausnahmen.isEmpty());
    }
 
+   @Test(timeout = 30000)
+   public void listeNullHebtAuswahlImListenObjektBearbeiterAuf() throws Exception
+   {
+      ToolManager.getInstance().startThing(new ToolPosten());
+      FpListObjectBearbeiter fp = new FpListObjectBearbeiter(null, "Kunden")
+      {
+         protected Object newObject()
+         {
+            return new Kunde();
+         }
+      };
+      fp.setFpObjectBearbeiter((FpPosten) neuestes(ToolPosten.class).functionality());
+      aufEdt(() -> fp.setListe(new ArrayList(Arrays.asList(new Kunde()))));
+      assertEquals(0, fp.getSelectedIndex());
+      aufEdt(() -> fp.setListe(null));
+      assertEquals(-1, fp.getSelectedIndex());
+   }
+
    // ----------------------------------------------------------------- Hilfen
 
    /** Das zuletzt gestartete laufende Werkzeug der Klasse. */
