@@ -563,6 +563,17 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 			this.signature = signature;
 		}
 
+		protected static void closeQuietly(Closeable c) {
+			if (c != null) {
+				try {
+					c.close();
+				}
+				catch (IOException e) {
+					// ignored
+				}
+			}
+		}
+
 	}
 
 	/**
@@ -904,17 +915,6 @@ public abstract class DvEnumerable extends DomainValueImpl implements KeyIntfc {
 				closeQuietly(fos);
 				// Deletes a partly written file so it is never read as a valid cache.
 				cacheFile.delete();
-			}
-		}
-
-		private static void closeQuietly(Closeable c) {
-			if (c != null) {
-				try {
-					c.close();
-				}
-				catch (IOException e) {
-					// ignored
-				}
 			}
 		}
 

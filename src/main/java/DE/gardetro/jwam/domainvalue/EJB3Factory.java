@@ -11,7 +11,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -135,12 +134,7 @@ public abstract class EJB3Factory extends DvEnumerable.Factory
 			Logger log = Logger.getLogger(getClass().getName());
 			log.warn("Lesen von DV's aus dem Cache fehlgeschlagen", e);
 		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException ignored) {
-				}
-			}
+			closeQuietly(fis);
 		}
 		return null;
 	}
@@ -167,12 +161,7 @@ public abstract class EJB3Factory extends DvEnumerable.Factory
 			oos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException ignored) {
-				}
-			}
+			closeQuietly(fos);
 			// Deleting the file keeps a partly written cache from being read later.
 			cacheFile.delete();
 		}
